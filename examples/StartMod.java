@@ -6,6 +6,8 @@ public class StartMod {
 	public static void main(String[] args) throws Exception {
 		Host.LoadedMod mod = Host.load(args[0]);
 		System.out.println("loaded mod id " + mod.modId() + ", name " + mod.name() + ", version " + mod.version());
+		for (String entry : standin.Registration.entries(mod.modId()))
+			System.out.println("registered " + entry);
 		Server server = Host.startServer(false);
 		server.runTicks(40);
 		server.stop();

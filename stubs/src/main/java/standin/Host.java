@@ -1,23 +1,32 @@
-// The stand-in host: loads a mod as its loader does (FML 1.12 or Forge 1.20) and starts a server for it.
+// The stand-in host: loads a mod as its loader does (FML 1.12, Forge 1.20 or Fabric) and starts a server for it.
 package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import net.fabricmc.api.ModInitializer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -44,8 +53,39 @@ public final class Host {
 	public static LoadedMod load(Class<?> modClass) throws Exception {
 		Mod mod = modClass.getAnnotation(Mod.class);
 		if (mod == null)
-			throw new IllegalArgumentException(modClass + " is not a mod");
+			return loadFabric(modClass);
 		return mod.modid().isEmpty() ? loadForge(modClass, mod.value()) : loadFml(modClass, mod);
+	}
+
+	/**
+	 * Fabric: the fabric.mod.json whose "main" entrypoints name the class; each of them is created
+	 * and initialized in the listed order. Fabric has no mod bus.
+	 */
+	private static LoadedMod loadFabric(Class<?> modClass) throws Exception {
+		for (URL url : Collections.list(modClass.getClassLoader().getResources("fabric.mod.json"))) {
+			JsonObject json;
+			try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+				json = JsonParser.parseReader(in).getAsJsonObject();
+			}
+			List<String> main = new ArrayList<>();
+			JsonObject entrypoints = json.getAsJsonObject("entrypoints");
+			if (entrypoints != null && entrypoints.has("main"))
+				for (JsonElement entry : entrypoints.getAsJsonArray("main"))
+					main.add(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
+			if (!main.contains(modClass.getName()))
+				continue;
+			Object instance = null;
+			for (String name : main) {
+				Class<?> type = Class.forName(name, true, modClass.getClassLoader());
+				ModInitializer initializer = (ModInitializer) type.getConstructor().newInstance();
+				initializer.onInitialize();
+				if (type == modClass)
+					instance = initializer;
+			}
+			String id = json.get("id").getAsString();
+			return new LoadedMod(id, json.has("name") ? json.get("name").getAsString() : id, json.get("version").getAsString(), instance, null);
+		}
+		throw new IllegalArgumentException(modClass + " is not a mod");
 	}
 
 	/** FML 1.12: create the mod, fill its @Mod.Instance fields, then call its @Mod.EventHandler methods. */
@@ -73,17 +113,21 @@ public final class Host {
 
 	/**
 	 * Forge 1.20: construct the mod with its mod bus ready, register its @Mod.EventBusSubscriber
-	 * classes, then fire the setup events. A single-player game, so client setup runs too.
+	 * classes, fire registration (blocks, items, the rest) and load its configs, then fire the
+	 * setup events. A single-player game, so client setup runs too.
 	 */
 	private static LoadedMod loadForge(Class<?> modClass, String modId) throws Exception {
 		EventBus modBus = new EventBus();
 		FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
+		net.minecraftforge.fml.ModLoadingContext.set(new net.minecraftforge.fml.ModLoadingContext(modId));
 		Object instance = modClass.getConstructor().newInstance();
 		for (Class<?> type : classesBeside(modClass)) {
 			Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
 			if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT))
 				subscriber.bus().bus().register(type);
 		}
+		Registration.fire(modBus);
+		Configs.load(modId, net.minecraftforge.fml.ModLoadingContext.get().getConfigs(), modBus);
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
 		Config info = modsToml(modClass, modId);

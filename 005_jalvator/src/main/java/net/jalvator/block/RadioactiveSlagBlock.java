@@ -1,0 +1,13 @@
+package net.jalvator.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/**
+ * What is left after a nuke. A plain block.
+ */
+public class RadioactiveSlagBlock extends Block {
+	public RadioactiveSlagBlock() {
+		super(BlockBehaviour.Properties.m_284310_());
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.remotedetonators.item;
+
+/**
+ * A yellow hand detonator. It selects and detonates as the plain one does; using it on a water
+ * cauldron turns it back into a plain hand detonator.
+ */
+public class YellowHandDetonatorItem extends HandDetonatorItem {
+	public YellowHandDetonatorItem() {
+		super();
+	}
+}

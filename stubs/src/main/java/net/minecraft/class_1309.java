@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's LivingEntity (intermediary names): effect and line-of-sight checks, plain answers.
+package net.minecraft;
+
+public class class_1309 extends class_1297 {
+	public boolean method_6059(class_1291 effect) {
+		return false;
+	}
+
+	public boolean method_6057(class_1297 entity) {
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's EntityDataAccessor: the key of one synced entity value.
+package net.minecraft.network.syncher;
+
+public class EntityDataAccessor<T> {
+	private final int id;
+
+	public EntityDataAccessor(int id) {
+		this.id = id;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof EntityDataAccessor<?> other && other.id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
+}

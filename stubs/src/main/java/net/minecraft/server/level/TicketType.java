@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's TicketType: a named kind of chunk ticket with an ordering and a lifespan in ticks.
+package net.minecraft.server.level;
+
+import java.util.Comparator;
+
+public class TicketType<T> {
+	private final String name;
+	private final Comparator<T> comparator;
+	private final long timeout;
+
+	private TicketType(String name, Comparator<T> comparator, long timeout) {
+		this.name = name;
+		this.comparator = comparator;
+		this.timeout = timeout;
+	}
+
+	public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
+		return new TicketType<>(name, comparator, lifespan);
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's EnderDragon: a living entity made of several part entities.
+package net.minecraft.world.entity.boss.enderdragon;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.boss.EnderDragonPart;
+import net.minecraft.world.level.Level;
+
+public class EnderDragon extends LivingEntity {
+	private final EnderDragonPart[] parts;
+
+	public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
+		super(type, level);
+		this.parts = new EnderDragonPart[] { new EnderDragonPart(this) };
+	}
+
+	public EnderDragonPart[] m_31156_() {
+		return parts;
+	}
+}
