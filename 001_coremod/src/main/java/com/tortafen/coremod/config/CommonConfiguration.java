@@ -371,6 +371,7 @@ public class CommonConfiguration implements ICommonConfig
     this.skipRecipeUnlockAdvancements = object.get("skipRecipeUnlockAdvancements").getAsJsonObject().get("skipRecipeUnlockAdvancements").getAsBoolean();
     this.improveSyncedEntityData = object.get("improveSyncedEntityData").getAsJsonObject().get("improveSyncedEntityData").getAsBoolean();
     this.optimizeZombieVillageAI = object.get("optimizeZombieVillageAI").getAsJsonObject().get("optimizeZombieVillageAI").getAsBoolean();
+    this.singlePlayerWatchDogTimeout = object.get("singlePlayerWatchDogTimeout").getAsJsonObject().get("singlePlayerWatchDogTimeout").getAsInt();
 
     // Each list is replaced by a fresh ArrayList rather than cleared, so any list a caller fetched
     // earlier is not changed by a reload. Each element must be a JSON primitive, or getAsString

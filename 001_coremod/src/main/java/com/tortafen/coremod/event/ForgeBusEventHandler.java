@@ -192,12 +192,12 @@ public class ForgeBusEventHandler {
 		// the new ones.
 		MoveThread.shutDown();
 		ActionThread.shutDown();
-		new MoveThread();
-		// Set after construction; the thread is already started, but running stays true unless
-		// stopping cleared it.
+		// Set before construction: the thread starts at once and would exit if stopping had left
+		// running false.
 		MoveThread.running = true;
-		new ActionThread();
+		new MoveThread();
 		ActionThread.running = true;
+		new ActionThread();
 	}
 
 	@SubscribeEvent

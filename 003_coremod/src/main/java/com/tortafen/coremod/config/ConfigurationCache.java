@@ -1,7 +1,10 @@
 package com.tortafen.coremod.config;
 
+import com.tortafen.coremod.Performant;
+
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -87,5 +90,35 @@ public class ConfigurationCache {
         ConfigurationCache.profileCommands = false;
         ConfigurationCache.forbiddenCommands = new HashSet<ResourceLocation>();
         ConfigurationCache.excludedThreadedMovement = new HashSet<ResourceLocation>();
+    }
+
+    /**
+     * Copies what this build reads from the common config into the static fields. Each id set is
+     * rebuilt and then swapped in whole, so a reader never sees a half-filled set.
+     */
+    public static void updateFromConfig() {
+        final CommonConfiguration common = Performant.getConfig().getCommon();
+        ConfigurationCache.spawnInterval = common.spawnInterval.get();
+        ConfigurationCache.multiEntities = common.multiEntities.get();
+        ConfigurationCache.adaptiveSpeed = common.adaptiveSpeed.get();
+        ConfigurationCache.debugOptionsEnabled = common.debugOptionsEnabled.get();
+        ConfigurationCache.entityUpdateDistanceReduction = common.entityUpdateDistanceReduction.get();
+        ConfigurationCache.excludedTickDistanceMobs = toLocations(common.excludedTickDistanceMobs.get());
+        ConfigurationCache.excludedRenderHidingMobs = toLocations(common.excludedRenderHidingMobs.get());
+        ConfigurationCache.excludedThreadedMovement = toLocations(common.excludedThreadedMovement.get());
+    }
+
+    /**
+     * Strings that do not parse as an id are dropped rather than failing the load.
+     */
+    private static Set<ResourceLocation> toLocations(final List<? extends String> ids) {
+        final Set<ResourceLocation> locations = new HashSet<ResourceLocation>();
+        for (final String id : ids) {
+            final ResourceLocation location = ResourceLocation.m_135820_(id);
+            if (location != null) {
+                locations.add(location);
+            }
+        }
+        return locations;
     }
 }

@@ -104,7 +104,7 @@ public class Entity {
 
 	public BlockState f_185934_;
 	public Vec3 f_19825_ = Vec3.f_82478_;
-	public double f_19854_, f_19855_, f_19856_;
+	public double f_19854_, f_19856_;
 	public double f_19790_, f_19791_, f_19792_;
 	public float f_19859_, f_19860_;
 	public boolean f_19794_;

@@ -701,7 +701,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 		// players.
 		if((vec.f_82479_ != 0 || vec.f_82481_ != 0) && (isPlayer || !m_9236_().f_46443_)) {
 			AABB box = boundingBox.m_82369_(vec);
-			entityVoxelShapes.addAll(Collisions.getEntityCollisionBoxes(this, box, (List<Entity>)null, m_9236_()));
+			entityVoxelShapes.addAll(Collisions.getEntityCollisionBoxes(this, box, (Predicate<Entity>)null, m_9236_()));
 		}
 
 		Vec3 result = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, m_9236_(), selectionContext, entityVoxelShapes);

@@ -1,0 +1,34 @@
+package com.tortafen.coremod.mixin.entity;
+
+import com.tortafen.coremod.entity.INoRenderEntity;
+
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Passes the result of the second and third returns of shouldRender to setInFrustum. The first
+ * return is not hooked, so an entity leaving by that path keeps its previous frustum flag.
+ */
+@Mixin(value = EntityRenderer.class)
+public class EntityRendererFPSMixin {
+
+	@Inject(method = "shouldRender", at = @At(value = "RETURN", ordinal = 1))
+	private void shouldRender1(Entity livingEntityIn, Frustum camera, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
+		if(livingEntityIn instanceof INoRenderEntity) {
+			((INoRenderEntity) livingEntityIn).setInFrustum(cir.getReturnValue());
+		}
+	}
+
+	@Inject(method = "shouldRender", at = @At(value = "RETURN", ordinal = 2))
+	private void shouldRender2(Entity livingEntityIn, Frustum camera, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
+		if(livingEntityIn instanceof INoRenderEntity) {
+			((INoRenderEntity) livingEntityIn).setInFrustum(cir.getReturnValue());
+		}
+	}
+}
