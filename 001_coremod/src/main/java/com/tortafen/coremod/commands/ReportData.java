@@ -147,7 +147,7 @@ public class ReportData {
 				.m_7220_(Component
 						.m_237113_("AITask:").m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.DARK_GREEN))))
 				.m_7220_(Component
-						.m_237113_(data.lagGoal == null ? "" : data.lagGoal.toString()+ " %:" + (data.goalTime / data.totalTickTime)).m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.WHITE))));
+						.m_237113_(data.lagGoal == null ? "" : data.lagGoal.toString()+ " %:" + (data.goalTime * 100L / data.totalTickTime)).m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.WHITE))));
 			}, false);
 		}
 		// i now points past the last entry shown, so the link resumes there.

@@ -104,7 +104,7 @@ class PerformantCommandsTest {
 			data.entity = entity;
 			data.totalTickTime = ms * 1_000_000 + 500_000;
 			data.lagGoal = goal;
-			data.goalTime = 2 * data.totalTickTime;
+			data.goalTime = data.totalTickTime / 4;
 			ReportData.addEntityReport(entity, data);
 		}
 
@@ -114,7 +114,7 @@ class PerformantCommandsTest {
 		assertEquals(6, page.size());
 		for (int line = 0; line < 5; line++) {
 			int ms = 7 - line;
-			assertEquals(" Time:" + ms + " Entity:entity.test.mob" + ms + " pos:BlockPos{x=" + ms + ", y=64, z=" + (-ms - 1) + "}AITask:LookGoal %:2", page.get(line));
+			assertEquals(" Time:" + ms + " Entity:entity.test.mob" + ms + " pos:BlockPos{x=" + ms + ", y=64, z=" + (-ms - 1) + "}AITask:LookGoal %:25", page.get(line));
 			assertEquals("/execute as @s in minecraft:overworld run tp " + ms + " 64 " + (-ms), click(source.feedback.get(line)).m_130623_());
 		}
 		assertEquals("next ---->", page.get(5));
