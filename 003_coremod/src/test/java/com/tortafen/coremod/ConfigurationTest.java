@@ -65,11 +65,11 @@ class ConfigurationTest {
         assertEquals(Set.of(new ResourceLocation("minecraft", "zombie")), ConfigurationCache.excludedRenderHidingMobs);
         assertEquals(Set.of(new ResourceLocation("minecraft", "creeper")), ConfigurationCache.excludedThreadedMovement);
 
-        // out of the spec's range 0..1000: corrected in the file and in the cache
-        edit(file, "Entity settings/entityUpdateDistanceReduction", -5);
+        // out of the spec's range 0..1000: brought into it in the file and in the cache
+        edit(file, "Entity settings/entityUpdateDistanceReduction", 5000);
         Configs.reload("performant");
-        assertEquals(0, ConfigurationCache.entityUpdateDistanceReduction);
-        assertEquals(0, read(file).<Integer>get(List.of("Entity settings", "entityUpdateDistanceReduction")));
+        assertEquals(1000, ConfigurationCache.entityUpdateDistanceReduction);
+        assertEquals(1000, read(file).<Integer>get(List.of("Entity settings", "entityUpdateDistanceReduction")));
         assertEquals(7, ConfigurationCache.spawnInterval);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec (library stand-in, does the real work): values defined in commented sections, checked, corrected to their defaults and read from a night-config TOML config.
+// Stand-in for Forge's ForgeConfigSpec (library stand-in, does the real work): values defined in commented sections, checked, corrected (a number into its range, anything else to its default) and read from a night-config TOML config.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -29,15 +29,15 @@ public class ForgeConfigSpec {
 	}
 
 	/**
-	 * Puts each value's default where the config lacks the value or holds an invalid one, and sets
-	 * the comments. Returns how many values were corrected.
+	 * Corrects each value the config lacks or holds invalid (a number out of its range is brought
+	 * to the nearest end, anything else takes the default), and sets the comments. Returns how many values were corrected.
 	 */
 	public int correct(CommentedConfig config) {
 		int corrected = 0;
 		levelComments.forEach(config::setComment);
 		for (ConfigValue<?> value : values) {
 			if (!value.validator.test(config.get(value.path))) {
-				config.set(value.path, value.defaultValue);
+				config.set(value.path, value.correct(config.get(value.path)));
 				corrected++;
 			}
 			if (value.comment != null)
@@ -150,6 +150,10 @@ public class ForgeConfigSpec {
 			this.convert = convert;
 		}
 
+		Object correct(Object invalid) {
+			return defaultValue;
+		}
+
 		/** The loaded value; the default before the config is loaded. */
 		@Override
 		@SuppressWarnings("unchecked")
@@ -168,9 +172,18 @@ public class ForgeConfigSpec {
 	}
 
 	public static class IntValue extends ConfigValue<Integer> {
+		private final int min, max;
+
 		IntValue(List<String> path, String comment, int defaultValue, int min, int max) {
 			super(path, comment, defaultValue, o -> o instanceof Number n && n.longValue() == n.doubleValue() && n.longValue() >= min && n.longValue() <= max,
 					o -> ((Number) o).intValue());
+			this.min = min;
+			this.max = max;
+		}
+
+		@Override
+		Object correct(Object invalid) {
+			return invalid instanceof Number n ? (int) Math.max(min, Math.min(max, n.longValue())) : super.correct(invalid);
 		}
 	}
 }
