@@ -19,7 +19,7 @@ public class EntryPoint {
 	public static void register(final CommandDispatcher<CommandSourceStack> dispatcher) {
 		dispatcher.register(IMCCommand.newLiteral("performant")
 				.then(new CommandStartGatherData().build())
-				.then(new CommandReportEntities().build())
-				.then(new CommandReportTileEntities().build()));
+				.then(new CommandReport("reportEntities", ReportData::reportEntities).build())
+				.then(new CommandReport("reportTileEntities", ReportData::reportTileEntities).build()));
 	}
 }

@@ -13,11 +13,11 @@ import standin.Host;
  * Writes config/performant-common.json with some settings changed from the defaults, then loads
  * the mod from that game directory as the game would.
  */
-final class ModWithConfig {
+public final class ModWithConfig {
 	private ModWithConfig() {
 	}
 
-	static void load(Path gameDir, Consumer<CommonConfiguration> settings) throws Exception {
+	public static void load(Path gameDir, Consumer<CommonConfiguration> settings) throws Exception {
 		CommonConfiguration config = new CommonConfiguration();
 		settings.accept(config);
 		Files.createDirectories(gameDir.resolve("config"));

@@ -2,10 +2,9 @@ package com.tortafen.coremod.entity.ai;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortafen.coremod.Performant;
 import com.tortafen.coremod.config.CommonConfiguration;
+import com.tortafen.coremod.event.ModWithConfig;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +37,7 @@ final class MobsOnServer {
 
 	@SuppressWarnings("unchecked")
 	MobsOnServer(Path gameDir, Consumer<CommonConfiguration> settings) throws Exception {
-		CommonConfiguration config = new CommonConfiguration();
-		settings.accept(config);
-		Files.createDirectories(gameDir.resolve("config"));
-		Files.writeString(gameDir.resolve("config/performant-common.json"), config.serialize().toString());
-		Host.gameDir = gameDir;
-		Host.load(Performant.class);
+		ModWithConfig.load(gameDir, settings);
 		((ForgeRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES).put(new ResourceLocation("minecraft", "zombie"), ZOMBIE);
 		server = Host.startServer(true);
 		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, TickEvent.ServerTickEvent.class, event -> {

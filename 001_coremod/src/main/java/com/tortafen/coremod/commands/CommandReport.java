@@ -4,22 +4,33 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
+import java.util.function.ObjIntConsumer;
+
 import net.minecraft.commands.CommandSourceStack;
 
 /**
- * /performant reportTileEntities [startIndex]: shows the report page that starts at startIndex, or at 0.
+ * /performant reportEntities|reportTileEntities [startIndex]: shows the report page that starts at
+ * startIndex, or at 0.
  */
-public class CommandReportTileEntities implements IMCOPCommand {
+public class CommandReport implements IMCOPCommand {
 	private static final String START_INDEX = "startIndex";
+
+	private final String name;
+	private final ObjIntConsumer<CommandSourceStack> report;
+
+	public CommandReport(final String name, final ObjIntConsumer<CommandSourceStack> report) {
+		this.name = name;
+		this.report = report;
+	}
 
 	@Override
 	public String getName() {
-		return "reportTileEntities";
+		return name;
 	}
 
 	@Override
 	public int onExecute(final CommandContext<CommandSourceStack> context) {
-		ReportData.reportTileEntities(context.getSource(), 0);
+		report.accept(context.getSource(), 0);
 		return 1;
 	}
 
@@ -32,7 +43,7 @@ public class CommandReportTileEntities implements IMCOPCommand {
 			if (!checkPreCondition(context)) {
 				return 0;
 			}
-			ReportData.reportTileEntities(context.getSource(), IntegerArgumentType.getInteger(context, START_INDEX));
+			report.accept(context.getSource(), IntegerArgumentType.getInteger(context, START_INDEX));
 			return 1;
 		}));
 	}
