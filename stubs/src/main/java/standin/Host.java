@@ -30,6 +30,7 @@ import net.fabricmc.api.ModInitializer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -119,7 +120,7 @@ public final class Host {
 	private static LoadedMod loadForge(Class<?> modClass, String modId) throws Exception {
 		EventBus modBus = new EventBus();
 		FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
-		net.minecraftforge.fml.ModLoadingContext.set(new net.minecraftforge.fml.ModLoadingContext(modId));
+		ModLoadingContext.set(new ModLoadingContext(modId));
 		Object instance = modClass.getConstructor().newInstance();
 		for (Class<?> type : classesBeside(modClass)) {
 			Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
@@ -127,7 +128,7 @@ public final class Host {
 				subscriber.bus().bus().register(type);
 		}
 		Registration.fire(modBus);
-		Configs.load(modId, net.minecraftforge.fml.ModLoadingContext.get().getConfigs(), modBus);
+		Configs.load(modId, ModLoadingContext.get().getConfigs(), modBus);
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
 		Config info = modsToml(modClass, modId);

@@ -6,68 +6,27 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
 public class Server extends MinecraftServer {
+	/** The running server, as ServerLifecycleHooks reports it. */
+	public static volatile Server current;
+
 	/** The command tree the mods fill at "register commands"; run command text through runCommand. */
 	public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
-	/** Runs command text as the game does for chat and click events: a leading '/' is dropped. */
-	public int runCommand(CommandSourceStack source, String command) throws CommandSyntaxException {
-		return commands.execute(command.startsWith("/") ? command.substring(1) : command, source);
-	}
-
 	private volatile long hangMillis;
-
-	/** Makes the next tick hang this long, as a stuck server would. */
-	public void hangNextTick(long millis) {
-		hangMillis = millis;
-	}
-
-	/** Runs the server on a thread of its own, a tick every 50 ms, until it is halted; then it stops. */
-	public Thread runOnThread() {
-		Thread thread = new Thread(() -> {
-			while (m_129918_()) {
-				long start = System.nanoTime();
-				tick();
-				long left = 50 - (System.nanoTime() - start) / 1_000_000;
-				try {
-					if (left > 0)
-						Thread.sleep(left);
-				} catch (InterruptedException e) {
-					break;
-				}
-			}
-			stop();
-		}, "Server thread");
-		serverThread = thread;
-		thread.start();
-		return thread;
-	}
-
-	/** Adds an entity to a level as the game does: EntityJoinLevelEvent first; a canceled entity stays out. Returns whether it joined. */
-	public boolean addEntity(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity) {
-		return !MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinLevelEvent(entity, level));
-	}
-
-	/** Fires ChunkEvent.Load for a chunk of the level. */
-	public void loadChunk(net.minecraft.world.level.Level level, net.minecraft.world.level.chunk.ChunkAccess chunk) {
-		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ChunkEvent.Load(chunk, level));
-	}
-
-	/** Fires ChunkEvent.Unload for a chunk of the level. */
-	public void unloadChunk(net.minecraft.world.level.Level level, net.minecraft.world.level.chunk.ChunkAccess chunk) {
-		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ChunkEvent.Unload(chunk, level));
-	}
-
-	/** The running server, as ServerLifecycleHooks reports it. */
-	public static volatile Server current;
 
 	public Server(boolean dedicated) {
 		super(dedicated);
@@ -104,11 +63,57 @@ public class Server extends MinecraftServer {
 			tick();
 	}
 
+	/** Runs the server on a thread of its own, a tick every 50 ms, until it is halted; then it stops. */
+	public Thread runOnThread() {
+		Thread thread = new Thread(() -> {
+			while (m_129918_()) {
+				long start = System.nanoTime();
+				tick();
+				long left = 50 - (System.nanoTime() - start) / 1_000_000;
+				try {
+					if (left > 0)
+						Thread.sleep(left);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+			stop();
+		}, "Server thread");
+		serverThread = thread;
+		thread.start();
+		return thread;
+	}
+
+	/** Makes the next tick hang this long, as a stuck server would. */
+	public void hangNextTick(long millis) {
+		hangMillis = millis;
+	}
+
 	/** Fires the stopping events; a server running on its own thread is instead halted (m_7570_) and stops itself. */
 	public void stop() {
 		m_7570_(false);
 		MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
 		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
 		current = null;
+	}
+
+	/** Runs command text as the game does for chat and click events: a leading '/' is dropped. */
+	public int runCommand(CommandSourceStack source, String command) throws CommandSyntaxException {
+		return commands.execute(command.startsWith("/") ? command.substring(1) : command, source);
+	}
+
+	/** Adds an entity to a level as the game does: EntityJoinLevelEvent first; a canceled entity stays out. Returns whether it joined. */
+	public boolean addEntity(Level level, Entity entity) {
+		return !MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, level));
+	}
+
+	/** Fires ChunkEvent.Load for a chunk of the level. */
+	public void loadChunk(Level level, ChunkAccess chunk) {
+		MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, level));
+	}
+
+	/** Fires ChunkEvent.Unload for a chunk of the level. */
+	public void unloadChunk(Level level, ChunkAccess chunk) {
+		MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(chunk, level));
 	}
 }
