@@ -107,7 +107,7 @@ public final class Host {
 			Class<?> event = method.getParameterTypes()[0];
 			if (event != FMLPreInitializationEvent.class)
 				throw new IllegalStateException("No stand-in for " + event);
-			method.invoke(instance, new FMLPreInitializationEvent(gameDir.resolve("config").toFile()));
+			method.invoke(instance, new FMLPreInitializationEvent());
 		}
 		return new LoadedMod(mod.modid(), mod.name(), mod.version(), instance, MinecraftForge.EVENT_BUS);
 	}

@@ -4,7 +4,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 /**
- * What is left after a nuke. A plain block.
+ * The radioactive slag block, registered with its block item. A plain block.
  */
 public class RadioactiveSlagBlock extends Block {
 	public RadioactiveSlagBlock() {

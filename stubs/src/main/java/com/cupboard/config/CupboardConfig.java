@@ -15,7 +15,7 @@ import java.nio.file.Path;
 import standin.Host;
 
 public class CupboardConfig<T extends ICommonConfig> {
-	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
 	private final Path file;
 	private final T config;

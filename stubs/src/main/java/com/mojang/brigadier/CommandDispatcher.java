@@ -10,7 +10,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 
 public class CommandDispatcher<S> {
-	private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
+	private final CommandNode<S> root = new CommandNode<>("", null, null);
 
 	/** Adds the literal's tree under the root, merging with a node of the same name. */
 	public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -19,14 +19,9 @@ public class CommandDispatcher<S> {
 		return node;
 	}
 
-	public CommandNode<S> getRoot() {
-		return root;
-	}
-
 	/**
 	 * Walks the tree one space-separated word at a time: a literal child whose name is the word
-	 * wins over an argument child that parses it; children whose requirement the source fails are
-	 * not seen. The node reached at the end must have a command.
+	 * wins over an argument child that parses it. The node reached at the end must have a command.
 	 */
 	public int execute(String input, S source) throws CommandSyntaxException {
 		CommandNode<S> node = root;
@@ -36,7 +31,7 @@ public class CommandDispatcher<S> {
 			CommandNode<S> next = null;
 			CommandSyntaxException argumentError = null;
 			for (CommandNode<S> child : node.getChildren()) {
-				if (child.getType() == null && child.getName().equals(word) && child.canUse(source)) {
+				if (child.getType() == null && child.getName().equals(word)) {
 					next = child;
 					break;
 				}
@@ -44,7 +39,7 @@ public class CommandDispatcher<S> {
 			for (CommandNode<S> child : node.getChildren()) {
 				if (next != null)
 					break;
-				if (child.getType() == null || !child.canUse(source))
+				if (child.getType() == null)
 					continue;
 				try {
 					arguments.put(child.getName(), child.getType().parse(word));
@@ -59,6 +54,6 @@ public class CommandDispatcher<S> {
 		}
 		if (node.getCommand() == null)
 			throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-		return node.getCommand().run(new CommandContext<>(source, input, arguments));
+		return node.getCommand().run(new CommandContext<>(source, arguments));
 	}
 }

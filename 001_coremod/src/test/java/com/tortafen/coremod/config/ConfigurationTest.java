@@ -50,7 +50,9 @@ class ConfigurationTest {
 		Host.gameDir = gameDir;
 		Host.load(Performant.class);
 
-		JsonObject json = JsonParser.parseString(Files.readString(file())).getAsJsonObject();
+		String written = Files.readString(file());
+		assertTrue(written.contains("default = true"), "the file is written for people to read");
+		JsonObject json = JsonParser.parseString(written).getAsJsonObject();
 		assertEquals(new CommonConfiguration().serialize(), json);
 		assertEquals(180000, json.getAsJsonObject("singlePlayerWatchDogTimeout").get("singlePlayerWatchDogTimeout").getAsInt());
 		assertEquals(55, ConfigurationCache.meanTickAITH);

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's IntegerArgumentType: a whole number within optional bounds.
+// Stand-in for Brigadier's IntegerArgumentType: a whole number no less than a minimum.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -6,23 +6,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
 	private final int minimum;
-	private final int maximum;
 
-	private IntegerArgumentType(int minimum, int maximum) {
+	private IntegerArgumentType(int minimum) {
 		this.minimum = minimum;
-		this.maximum = maximum;
-	}
-
-	public static IntegerArgumentType integer() {
-		return integer(Integer.MIN_VALUE);
 	}
 
 	public static IntegerArgumentType integer(int min) {
-		return integer(min, Integer.MAX_VALUE);
-	}
-
-	public static IntegerArgumentType integer(int min, int max) {
-		return new IntegerArgumentType(min, max);
+		return new IntegerArgumentType(min);
 	}
 
 	public static int getInteger(CommandContext<?> context, String name) {
@@ -39,8 +29,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 		}
 		if (value < minimum)
 			throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-		if (value > maximum)
-			throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + value);
 		return value;
 	}
 }

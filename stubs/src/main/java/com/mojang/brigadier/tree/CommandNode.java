@@ -4,7 +4,6 @@ package com.mojang.brigadier.tree;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -13,14 +12,12 @@ public class CommandNode<S> {
 	private final String name;
 	private final ArgumentType<?> type;
 	private Command<S> command;
-	private final Predicate<S> requirement;
 	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
-	public CommandNode(String name, ArgumentType<?> type, Command<S> command, Predicate<S> requirement) {
+	public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
 		this.name = name;
 		this.type = type;
 		this.command = command;
-		this.requirement = requirement;
 	}
 
 	/** A child of the same name is merged: its command (if any) and children join the existing node. */
@@ -47,10 +44,6 @@ public class CommandNode<S> {
 
 	public Command<S> getCommand() {
 		return command;
-	}
-
-	public boolean canUse(S source) {
-		return requirement.test(source);
 	}
 
 	public Collection<CommandNode<S>> getChildren() {

@@ -26,10 +26,6 @@ public class Style {
 		return new Style(color, underlined, clickEvent);
 	}
 
-	public TextColor m_131135_() {
-		return color;
-	}
-
 	public ClickEvent m_131182_() {
 		return clickEvent;
 	}

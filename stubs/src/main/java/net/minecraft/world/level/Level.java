@@ -71,7 +71,6 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 	}
 
 	private final java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> blockStates = new java.util.HashMap<>();
-	private final java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new java.util.HashMap<>();
 	private final java.util.List<Entity> entities = new java.util.ArrayList<>();
 	/** Stand-in: the explosions made here, in order. */
 	public final java.util.List<net.minecraft.world.level.Explosion> explosions = new java.util.ArrayList<>();
@@ -83,7 +82,7 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 		return blockStates.getOrDefault(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
 	}
 
-	/** Keeps the state; a changed block drops its block entity; flag 1 tells the neighbours. */
+	/** Keeps the state; flag 1 tells the neighbours. */
 	@Override
 	public boolean m_7731_(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
 		pos = new net.minecraft.core.BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
@@ -94,8 +93,6 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 			blockStates.remove(pos);
 		else
 			blockStates.put(pos, state);
-		if (old.m_60734_() != state.m_60734_())
-			blockEntities.remove(pos);
 		if ((flags & 1) != 0)
 			m_46672_(pos, state.m_60734_());
 		return true;
@@ -119,13 +116,10 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 		return best;
 	}
 
+	/** Nothing here places block entities. */
 	@Override
 	public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
-		return blockEntities.get(pos);
-	}
-
-	public void m_151523_(net.minecraft.world.level.block.entity.BlockEntity blockEntity) {
-		blockEntities.put(blockEntity.m_58899_(), blockEntity);
+		return null;
 	}
 
 	public boolean m_7967_(Entity entity) {

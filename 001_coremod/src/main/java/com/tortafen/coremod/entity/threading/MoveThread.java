@@ -38,11 +38,12 @@ public class MoveThread extends Thread {
 
 		// Checked only between drain passes, so clearing running lets the current queue drain
 		// finish first.
+		MoveData data = null;
 		while (MoveThread.running ) {
 			try {
 				//loop while the queue is not empty
 				while (!MoveThread.moveQue.isEmpty()) {
-					MoveData data = MoveThread.moveQue.poll();
+					data = MoveThread.moveQue.poll();
 					// poll can return null if another MoveThread took the last entry after the
 					// isEmpty check.
 					if (data != null) {
@@ -61,8 +62,8 @@ public class MoveThread extends Thread {
 				}
 				else {
 					Performant.LOGGER.warn("Error during entity move:", e);
-					if (e instanceof IThreadedMoveEntity) {
-						((IThreadedMoveEntity) e).setMultiMovement(false);
+					if (data != null && data.entity != null) {
+						data.entity.setMultiMovement(false);
 					}
 				}
 			}
