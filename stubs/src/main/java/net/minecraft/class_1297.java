@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (intermediary names): keeps its world, id, passengers and position.
+// Stand-in for Minecraft's Entity (intermediary names): keeps its world, age, id, passengers and position.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.UUID;
 
 public class class_1297 {
 	public class_1937 field_6002;
+	public int field_6012;
 	private final UUID uuid = UUID.randomUUID();
 	private final List<class_1297> passengers = new ArrayList<>();
 	private class_243 pos = new class_243(0, 0, 0);
