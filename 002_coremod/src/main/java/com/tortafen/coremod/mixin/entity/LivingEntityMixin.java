@@ -28,8 +28,11 @@ public abstract class LivingEntityMixin implements IThreadedMoveEntity {
     @Unique
     boolean isPlayer = (Object) this instanceof class_1657;
 
+    /**
+     * Made once with the entity, whose world is set by then, so both threads read the same cache.
+     */
     @Unique
-    private ChunkCache cache;
+    private final ChunkCache cache = new ChunkCache(self.field_6002);
 
     /**
      * Hands travel to MoveThread only on the server, for non-players older than 5 ticks.
@@ -62,9 +65,6 @@ public abstract class LivingEntityMixin implements IThreadedMoveEntity {
 
     @Override
     public ChunkCache getCache() {
-        if (cache == null) {
-            cache = new ChunkCache(self.field_6002);
-        }
         return cache;
     }
 }
