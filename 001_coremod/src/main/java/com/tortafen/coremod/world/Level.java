@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class Level {
 
-    private static int TOP_ARRAY_SIZE = 128;
+    private int TOP_ARRAY_SIZE = 128;
 
     private static final int FACTOR_TWO_BASE = 10;
     /**
@@ -30,7 +30,7 @@ public class Level {
      * An offset that makes negative bucket coordinates non-negative. At size 128, bucket -64 maps
      * to column 0 and bucket 63 to column 127.
      */
-    private static int MAX_CHUNK = TOP_ARRAY_SIZE/2;
+    private int MAX_CHUNK = TOP_ARRAY_SIZE/2;
 
     ChunkBucket[] topLevel = new ChunkBucket[TOP_ARRAY_SIZE*TOP_ARRAY_SIZE];
     /**
@@ -42,6 +42,14 @@ public class Level {
 
     public Level(ServerChunkCache serverChunkCache) {
         chunkCache = serverChunkCache;
+    }
+
+    /**
+     * Whether bucket coordinates x and z both lie in -MAX_CHUNK to MAX_CHUNK - 1, so that their
+     * row-major index neither leaves the top array nor wraps into another row.
+     */
+    private boolean inTopArray(int x, int z) {
+        return x >= -MAX_CHUNK && x < MAX_CHUNK && z >= -MAX_CHUNK && z < MAX_CHUNK;
     }
 
     public class ChunkBucket {
@@ -64,7 +72,7 @@ public class Level {
         int z = chunkZ >> FACTOR_TWO_BASE;
         int index = x + MAX_CHUNK + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS);
         // Bucket coordinates outside the array read as absent instead of throwing.
-        if (index < topLevel.length && index >= 0) {
+        if (inTopArray(x, z)) {
             ChunkBucket bucket = topLevel[index];
             if (bucket == null) {
                 return null;
@@ -78,10 +86,9 @@ public class Level {
     public void addChunk(LevelChunk chunk) {
         int x = chunk.m_7697_().f_45578_ >> FACTOR_TWO_BASE;
         int z = chunk.m_7697_().f_45579_ >> FACTOR_TWO_BASE;
-        int index = x + MAX_CHUNK + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS);
-        if (index >= topLevel.length || index < 0) {
+        if (!inTopArray(x, z)) {
             //grow the top level array and copy the loaded chunks over
-            while (Math.abs(x) + MAX_CHUNK + (Math.abs(z) + MAX_CHUNK) * TOP_ARRAY_SIZE > TOP_ARRAY_SIZE * TOP_ARRAY_SIZE) {
+            while (!inTopArray(x, z)) {
                 TOP_ARRAY_SIZE *= 2;
                 MAX_CHUNK = TOP_ARRAY_SIZE / 2;
             }
@@ -125,17 +132,20 @@ public class Level {
     public void removeChunk(ChunkPos pos) {
         int x = pos.f_45578_ >> FACTOR_TWO_BASE;
         int z = pos.f_45579_ >> FACTOR_TWO_BASE;
-        ChunkBucket bucket = topLevel[x + MAX_CHUNK + ((z + MAX_CHUNK) << TOP_ARRAY_SHIFTS)];
+        ChunkBucket bucket = inTopArray(x, z) ? topLevel[x + MAX_CHUNK + ((z + MAX_CHUNK) << TOP_ARRAY_SHIFTS)] : null;
         if (bucket == null) {
             Performant.LOGGER.error("Chunkbucket Unload error! Pos:" + pos);
             return;
         }
-        // A mismatch is only logged; the slot is still cleared and the count lowered.
+        // A mismatch is only logged; a held slot is still cleared and the count lowered, while an
+        // empty slot (a chunk that was never loaded) leaves the count as it is.
         if (getChunk(pos.f_45578_, pos.f_45579_) != bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)]) {
             Performant.LOGGER.error("Chunk Unload error! Pos:" + pos);
         }
-        bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)] = null;
-        bucket.chunkCount--;
+        if (bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)] != null) {
+            bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)] = null;
+            bucket.chunkCount--;
+        }
         // An empty bucket is dropped, so getChunk returns null for that whole region.
         if (bucket.chunkCount <= 0) {
             topLevel[x+MAX_CHUNK + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS)] = null;

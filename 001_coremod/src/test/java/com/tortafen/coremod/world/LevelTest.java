@@ -1,5 +1,6 @@
 package com.tortafen.coremod.world;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -44,5 +45,33 @@ class LevelTest {
 		grid.onUnload(chunks[2]);
 		assertNull(grid.getChunk(-1024, -1));
 		assertSame(chunks[4], grid.getChunk(-5, 100000));
+	}
+
+	@Test
+	void aStrayUnloadAGrowingNeighbourAndABucketJustOutsideLeaveLookupsRight() throws Exception {
+		Host.gameDir = gameDir;
+		Host.load(Performant.class);
+		ServerLevel serverLevel = new ServerLevel();
+		Level grid = new Level(serverLevel.m_7726_());
+		Level other = new Level(serverLevel.m_7726_());
+		LevelChunk kept = new LevelChunk(serverLevel, new ChunkPos(1, 0));
+		grid.onLoad(new LevelChunk(serverLevel, new ChunkPos(0, 0)));
+		grid.onLoad(kept);
+		other.onLoad(new LevelChunk(serverLevel, new ChunkPos(-1, -1)));
+		// Unloading a chunk that was never loaded must not lower the bucket's count.
+		grid.onUnload(new LevelChunk(serverLevel, new ChunkPos(2, 0)));
+		grid.onUnload(grid.getChunk(0, 0));
+		assertSame(kept, grid.getChunk(1, 0));
+		// Bucket (64, 0) lies just past column 127: the grid must grow, not wrap into bucket
+		// (-64, 1). A chunk far out grows it further, and the other grid keeps its own size.
+		LevelChunk wrapped = new LevelChunk(serverLevel, new ChunkPos(-65536, 1024));
+		LevelChunk edge = new LevelChunk(serverLevel, new ChunkPos(65536, 0));
+		grid.onLoad(wrapped);
+		grid.onLoad(edge);
+		grid.onLoad(new LevelChunk(serverLevel, new ChunkPos(0, 400000)));
+		assertSame(wrapped, grid.getChunk(-65536, 1024));
+		assertSame(edge, grid.getChunk(65536, 0));
+		assertSame(kept, grid.getChunk(1, 0));
+		assertNotNull(other.getChunk(-1, -1));
 	}
 }

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public class Level
 {
 
-    private static int TOP_ARRAY_SIZE = 128;
+    private int TOP_ARRAY_SIZE = 128;
     private static final int FACTOR_TWO_BASE = 10;
     /**
      * Each bucket covers 1024 x 1024 chunks, so its array holds 1,048,576 slots and is allocated
@@ -27,7 +27,7 @@ public class Level
      * This offset moves negative bucket coordinates into the array. With size 128 the valid bucket
      * coordinates are -64 to 63 on each axis.
      */
-    private static int MAX_CHUNK = TOP_ARRAY_SIZE / 2;
+    private int MAX_CHUNK = TOP_ARRAY_SIZE / 2;
     ChunkBucket[] topLevel = new ChunkBucket[TOP_ARRAY_SIZE * TOP_ARRAY_SIZE];
     private int TOP_ARRAY_SHIFTS = (int)(Math.log(TOP_ARRAY_SIZE)/Math.log(2));
 
@@ -37,6 +37,15 @@ public class Level
     {
         MinecraftForge.EVENT_BUS.register(this); //Register listeners
         this.chunkCache = serverChunkCache;
+    }
+
+    /**
+     * Whether bucket coordinates x and z both lie in -MAX_CHUNK to MAX_CHUNK - 1, so that their
+     * row-major index neither leaves the top array nor wraps into another row.
+     */
+    private boolean inTopArray(int x, int z)
+    {
+        return x >= -MAX_CHUNK && x < MAX_CHUNK && z >= -MAX_CHUNK && z < MAX_CHUNK;
     }
 
     public class ChunkBucket
@@ -65,7 +74,7 @@ public class Level
 
         // Row-major index. For example, x=1 and z=-1 give 65 + (63 << 7) = 8129.
         int index = (x+MAX_CHUNK) + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS);
-        if(index >= topLevel.length || index < 0){
+        if(!inTopArray(x, z)){
             return null;
         }
         ChunkBucket bucket = topLevel[index];
@@ -85,11 +94,9 @@ public class Level
         int x = chunk.m_7697_().f_45578_ >> FACTOR_TWO_BASE;
         int z = chunk.m_7697_().f_45579_ >> FACTOR_TWO_BASE;
 
-        int index = (x+MAX_CHUNK) + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS);
-
-        if(index >= topLevel.length || index < 0){
+        if(!inTopArray(x, z)){
             // Grow the top level until the bucket fits, then re-insert all loaded chunks
-            while(x+MAX_CHUNK + (z+MAX_CHUNK) * TOP_ARRAY_SIZE >= TOP_ARRAY_SIZE * TOP_ARRAY_SIZE )
+            while(!inTopArray(x, z))
             {
                 TOP_ARRAY_SIZE = TOP_ARRAY_SIZE * 2;
                 MAX_CHUNK = TOP_ARRAY_SIZE / 2;
@@ -147,7 +154,7 @@ public class Level
         int x = pos.f_45578_ >> FACTOR_TWO_BASE;
         int z = pos.f_45579_ >> FACTOR_TWO_BASE;
 
-        ChunkBucket bucket =  topLevel[(x+MAX_CHUNK) + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS)];
+        ChunkBucket bucket =  inTopArray(x, z) ? topLevel[(x+MAX_CHUNK) + ((z+MAX_CHUNK) << TOP_ARRAY_SHIFTS)] : null;
         if(bucket == null)
         {
             Performant.LOGGER.error("Chunkbucket Unload error! Pos:" + pos);
@@ -159,8 +166,12 @@ public class Level
             Performant.LOGGER.error("Chunk Unload error! Pos:" + pos);
         }
 
-        bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)] = null;
-        bucket.chunkCount--;
+        // An empty slot (a chunk that was never loaded) leaves the count as it is.
+        if(bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)] != null)
+        {
+            bucket.chunks[(pos.f_45578_ - bucket.bucketX) + ((pos.f_45579_ - bucket.bucketZ) << FACTOR_TWO_BASE)] = null;
+            bucket.chunkCount--;
+        }
 
         // An empty bucket is dropped so its large array can be collected. The next add recreates
         // it.
