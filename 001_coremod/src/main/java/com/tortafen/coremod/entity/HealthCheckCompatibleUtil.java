@@ -3,6 +3,7 @@ package com.tortafen.coremod.entity;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -23,12 +24,12 @@ public class HealthCheckCompatibleUtil {
         // Any class whose name contains the vanilla package prefix counts as not overriding.
         if (clazz.getName().contains("net.minecraft")) return false;
         try {
-            // the method is looked up by its runtime (SRG) name
-            clazz.getMethod("m_7350_");
-            // Only public methods, inherited ones included, are found by getMethod.
+            // the method is looked up by its runtime (SRG) name and its parameter type
+            clazz.getDeclaredMethod("m_7350_", EntityDataAccessor.class);
+            // Only a method the class itself declares is found; its superclasses are asked below.
             return true;
         } catch (NoSuchMethodException e) {
         }
-        return false;
+        return overridesMethod(clazz.getSuperclass());
     }
 }
