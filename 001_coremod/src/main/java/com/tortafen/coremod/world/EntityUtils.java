@@ -126,8 +126,8 @@ public class EntityUtils {
 
     /**
      * The level must be a ServerLevel or a ClientLevel; any other EntityGetter fails the cast.
-     * Entities here are filtered only by type and predicate, and only dragon parts are tested
-     * against boundingBox.
+     * Entities here are filtered by type, by boundingBox and by predicate; a dragon's parts are
+     * tested against boundingBox on their own.
      */
     public static <T extends Entity> List<T> getEntities(
             EntityGetter level, EntityTypeTest<Entity, T> typeTest, AABB boundingBox, Predicate<? super T> predicate
@@ -159,7 +159,7 @@ public class EntityUtils {
                     List<T> entities = (List<T>) (List<?>) current.f_156827_.m_13533_(typeTest.m_142225_());
                     for (int e = 0; e < entities.size() && entities.size() > e; ++e) {
                         T entity = entities.get(e);
-                        if (entity != null && (predicate == null || predicate.test(entity))) {
+                        if (entity != null && entity.m_20191_().m_82381_(boundingBox) && (predicate == null || predicate.test(entity))) {
                             list.add(entity);
                             if (entity instanceof EnderDragon) {
                                 for (EnderDragonPart enderdragonpartentity : ((EnderDragon) entity).m_31156_()) {

@@ -142,7 +142,7 @@ public class EntityUtils {
 						List<T> entities = (List) current.f_156827_.m_13533_(typeTest.m_142225_());
 						for (int e = 0; e < entities.size() && entities.size() > e; e++) {
 							T entity = entities.get(e);
-							if (entity != null
+							if (entity != null && entity.m_20191_().m_82381_(boundingBox)
 									&& (predicate == null || predicate.test(entity))) {
 								list.add(entity);
 								if (entity instanceof EnderDragon) {
