@@ -17,6 +17,7 @@ import com.tortafen.coremod.world.EntityUtils;
 import it.unimi.dsi.fastutil.objects.Object2DoubleMap;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -413,6 +414,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 		this.m_289603_(f_201939_, moveVec);
 		updateFallState(adjusted,moveVec);
+		// Velocity on a blocked horizontal axis is dropped, so the entity stops pushing into the wall.
+		this.m_20334_(xCollided ? 0.0D : this.m_20184_().f_82479_, this.m_20184_().f_82480_, zCollided ? 0.0D : this.m_20184_().f_82481_);
 		this.m_20256_(this.m_20184_().m_82542_(m_6041_(), 1.0D, m_6041_()));
 	}
 
@@ -626,11 +629,11 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 		for (int i = 0; i < 8; ++i) {
 			// Samples 8 points: bit 0 shifts y by ±0.05 around eye height, bits 1 and 2 shift x
 			// and z. Width 0.6 gives a horizontal offset of ±0.6*0.4 = ±0.24. Cells already
-			// checked are skipped.
+			// checked are skipped; the first sample is always checked, even in the entity's own cell.
 			int y = Mth.m_14107_(m_20186_() + (double)(((float)((i >> 0) % 2) - 0.5F) * 0.1F) + (double)self.m_20192_());
 			int x = Mth.m_14107_(m_20185_() + (double)(((float)((i >> 1) % 2) - 0.5F) * self.m_20205_() * 0.8F));
 			int z = Mth.m_14107_(m_20189_() + (double)(((float)((i >> 2) % 2) - 0.5F) * self.m_20205_() * 0.8F));
-			if(checkPos.m_123341_() != x || checkPos.m_123342_() != y || checkPos.m_123343_() != z) {
+			if(i == 0 || checkPos.m_123341_() != x || checkPos.m_123342_() != y || checkPos.m_123343_() != z) {
 				checkPos = new BlockPos(x,y,z);
 				BlockState state = m_9236_().m_8055_(checkPos);
 				if (state.m_60828_(m_9236_(), checkPos)) {
@@ -843,7 +846,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 	}
 
 	@Unique
-	private static Map<Block, Block> badSHapes = new HashMap<>();
+	private static Map<Block, Block> badSHapes = Collections.synchronizedMap(new HashMap<>());
 
 	@Unique
 	private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck, BlockPos.MutableBlockPos mutablePos, Level world, CollisionContext selectionContext, VoxelShape voxelShapeToCheckForCollisions) {

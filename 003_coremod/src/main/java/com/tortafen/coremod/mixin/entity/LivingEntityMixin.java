@@ -17,6 +17,7 @@ import com.tortafen.coremod.world.EntityUtils;
 import it.unimi.dsi.fastutil.objects.Object2DoubleMap;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -455,7 +456,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                 this.m_20334_(0.0D, oldVelocity.f_82480_, oldVelocity.f_82481_);
             }
             if (moveVec.f_82481_ != allowedMove.f_82481_) {
-                this.m_20334_(oldVelocity.f_82479_, oldVelocity.f_82480_, 0.0D);
+                this.m_20334_(this.m_20184_().f_82479_, oldVelocity.f_82480_, 0.0D);
             }
 
             this.checkBlockCollisions();
@@ -706,9 +707,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                 int k = Mth.m_14107_(this.m_20185_() + (double) (((float) ((i >> 1) % 2) - 0.5F) * this.self.m_20205_() * 0.8F));
                 int l = Mth.m_14107_(this.m_20189_() + (double) (((float) ((i >> 2) % 2) - 0.5F) * this.self.m_20205_() * 0.8F));
                 // A sample is skipped if it falls in the same block as the previous one. The first
-                // comparison is against m_20183_(), so samples in the entity's own block position
-                // are never tested.
-                if (checkPos.m_123341_() != k || checkPos.m_123342_() != j || checkPos.m_123343_() != l) {
+                // sample is always tested, even when it lies in the entity's own block position.
+                if (i == 0 || checkPos.m_123341_() != k || checkPos.m_123342_() != j || checkPos.m_123343_() != l) {
                     checkPos = new BlockPos(k, j, l);
                     BlockState state = this.m_9236_().m_8055_(checkPos);
                     if (state.m_60828_(this.m_9236_(), checkPos)) {
@@ -968,7 +968,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     }
 
     @Unique
-    private static Map<Block, Block> badSHapes = new HashMap<>();
+    private static Map<Block, Block> badSHapes = Collections.synchronizedMap(new HashMap<>());
 
     @Unique
     private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck, BlockPos.MutableBlockPos mutablePos, Level world, CollisionContext iselectioncontext, VoxelShape voxelShapeToCheckForCollisions) {
