@@ -14,9 +14,12 @@ import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.DefaultUncaughtExceptionHandlerWithName;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.TicketType;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -77,10 +80,9 @@ public class ForgeBusEventHandler {
 	private static int serverTickTimer = 0;
 	private static int meanTickCount = 0;
 	/**
-	 * Starts at 1 rather than 0, so each 30-second mean comes out roughly 1/30 ms higher than the
-	 * plain average.
+	 * The sum of the once-per-second means in ms since the last TPS calculation.
 	 */
-	private static double meanTickSum = 1;
+	private static double meanTickSum = 0;
 
 	/**
 	 * Updates the slowness factor, handles flickering chunks and tracks the mean tick time.
@@ -114,18 +116,20 @@ public class ForgeBusEventHandler {
 		// Do stuff once per second
 		if (serverTickTimer == 20) {
 
-			// keep chunks that are loaded repeatedly loaded with a ticket
-			for (Object2IntMap.Entry<ChunkPos> entry : chunkLoadCount.object2IntEntrySet()) {
-				// More than two full loads within one second marks a position as flickering; it
-				// gets a ticket lasting 12000 ticks, which is 10 minutes at 20 tps.
-				if (entry.getIntValue() > 2) {
-					if (Performant.getConfig().getCommon().debugOptionsEnabled)
-					Performant.LOGGER.warn("Detect chunk flickering(constantly loaded and unloaded) for position: +" + entry.getKey() + " loading for 10min manually to prevent lag");
-					event.getServer().m_129783_().m_7726_().m_8387_(NO_FLICKER_TICKET, entry.getKey(), 2, entry.getKey());
+			// keep chunks that are loaded repeatedly loaded with a ticket, in their own level
+			for (Map.Entry<ServerLevel, Object2IntOpenHashMap<ChunkPos>> levelCounts : chunkLoadCount.entrySet()) {
+				for (Object2IntMap.Entry<ChunkPos> entry : levelCounts.getValue().object2IntEntrySet()) {
+					// More than two full loads within one second marks a position as flickering; it
+					// gets a ticket lasting 12000 ticks, which is 10 minutes at 20 tps.
+					if (entry.getIntValue() > 2) {
+						if (Performant.getConfig().getCommon().debugOptionsEnabled)
+						Performant.LOGGER.warn("Detect chunk flickering(constantly loaded and unloaded) for position: +" + entry.getKey() + " loading for 10min manually to prevent lag");
+						levelCounts.getKey().m_7726_().m_8387_(NO_FLICKER_TICKET, entry.getKey(), 2, entry.getKey());
+					}
 				}
 			}
 			// Counts restart each second, so the threshold applies per second.
-			chunkLoadCount = new Object2IntOpenHashMap<>();
+			chunkLoadCount = new HashMap<>();
 			// Adds the mean of the last 100 tick times in ms once per second; after 30 samples TPS
 			// = 1000 / mean, e.g. a 25 ms mean gives 40.
 			meanTickSum += average(ServerLifecycleHooks.getCurrentServer().f_129748_) * 1.0E-6d;
@@ -134,7 +138,7 @@ public class ForgeBusEventHandler {
 				ConfigurationCache.CURRENT_MEAN_TICK_TIME = meanTickSum / meanTickCount;
 				ConfigurationCache.TPS = 1000.0 / ConfigurationCache.CURRENT_MEAN_TICK_TIME;
 				meanTickCount = 0;
-				meanTickSum = 1;
+				meanTickSum = 0;
 			}
 			serverTickTimer = 0;
 		}
@@ -218,7 +222,7 @@ public class ForgeBusEventHandler {
 	 * Comparator orders tickets by packed chunk position; lifetime is 12000 ticks.
 	 */
 	public static final TicketType<ChunkPos> NO_FLICKER_TICKET = TicketType.m_9465_("noflicker", Comparator.comparingLong(ChunkPos::m_45588_), 12000);
-	private static Object2IntOpenHashMap<ChunkPos> chunkLoadCount = new Object2IntOpenHashMap<>();
+	private static Map<ServerLevel, Object2IntOpenHashMap<ChunkPos>> chunkLoadCount = new HashMap<>();
 
 	@SubscribeEvent
 	public static void onChunkUnload(final ChunkEvent.Unload event) {
@@ -242,7 +246,7 @@ public class ForgeBusEventHandler {
 		}
 		if (event.getChunk().m_6415_() == ChunkStatus.f_62326_)	{
 			// Load counts feed the once-per-second flicker check in onServerTick.
-			chunkLoadCount.put(event.getChunk().m_7697_(), chunkLoadCount.getOrDefault(event.getChunk().m_7697_(), 0) + 1);
+			chunkLoadCount.computeIfAbsent((ServerLevel) event.getLevel(), level -> new Object2IntOpenHashMap<>()).addTo(event.getChunk().m_7697_(), 1);
 			final ChunkSource prov = event.getLevel().m_7726_();
 			if (prov instanceof IServerChunkProviderThreadsUnloadChunk) {
 				((IServerChunkProviderThreadsUnloadChunk) prov).onChunkLoad(event.getChunk());

@@ -28,15 +28,15 @@ class AdaptiveSpeedTest {
 		ModWithConfig.load(gameDir, config -> config.adaptiveSpeed = true);
 		Server server = Host.startServer(false);
 
-		// 30 seconds of 25 ms ticks: the per-second means start from 1, so the mean is 751 / 30.
+		// 30 seconds of 25 ms ticks: the per-second means add up from 0, so the mean is 25 ms.
 		for (int tick = 1; tick <= 600; tick++) {
 			Arrays.fill(server.f_129748_, 25_000_000L);
 			server.tick();
 			if (tick == 599)
 				assertEquals(0.0, ConfigurationCache.CURRENT_MEAN_TICK_TIME);
 		}
-		assertEquals(751.0 / 30, ConfigurationCache.CURRENT_MEAN_TICK_TIME, 1e-9);
-		assertEquals(1000.0 / (751.0 / 30), ConfigurationCache.TPS, 1e-9);
+		assertEquals(25.0, ConfigurationCache.CURRENT_MEAN_TICK_TIME, 1e-9);
+		assertEquals(40.0, ConfigurationCache.TPS, 1e-9);
 		assertEquals(1.0, ConfigurationCache.slownessFactor);
 
 		tickAfter(server, 75);
