@@ -115,6 +115,7 @@ public class ReportData {
 		// Descending by accumulated tick time, so the costliest entries come first.
 		sortedData.sort(Comparator.comparingInt(ReportData::getTotelTickTime).reversed());
 		int i = 0;
+		int skipped = 0;
 		// Shows up to 5 entries from startIndex. For example, startIndex 5 shows entries 5 to 9.
 		for(i = startIndex;i<startIndex+5 && i<sortedData.size();i++){
 			var data = sortedData.get(i);
@@ -123,6 +124,7 @@ public class ReportData {
 			if (!data.entity.m_6084_()) {
 				sortedData.remove(i);
 				i--;
+				skipped++;
 				continue;
 			}
 			source.m_288197_(() -> {
@@ -150,12 +152,13 @@ public class ReportData {
 						.m_237113_(data.lagGoal == null ? "" : data.lagGoal.toString()+ " %:" + (data.goalTime * 100L / data.totalTickTime)).m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.WHITE))));
 			}, false);
 		}
-		// i now points past the last entry shown, so the link resumes there.
+		// i now points past the last entry shown in this pruned copy; the next call rebuilds the
+		// full list, so the link resumes at i + skipped.
 		if(i < sortedData.size()) {
 			source.m_243053_(Component.m_237113_("next ---->").m_6270_(Style.f_131099_.m_131136_(true)
 					.m_131142_(new ClickEvent(
 							ClickEvent.Action.RUN_COMMAND,
-							String.format("/performant reportEntities %d",i)
+							String.format("/performant reportEntities %d",i + skipped)
 					))));
 		}
 	}
@@ -168,12 +171,14 @@ public class ReportData {
 		var sortedData = new ArrayList<ReportData>(tileEntityReport.values());
 		sortedData.sort(Comparator.comparingInt(ReportData::getTotelTickTime).reversed());
 		int i = 0;
+		int skipped = 0;
 		for(i = startIndex;i<startIndex+5 && i<sortedData.size();i++){
 			var data = sortedData.get(i);
 			// Same paging and skipping as for entities. Entries whose check is true are left out.
 			if (data.te.m_58901_()) {
 				sortedData.remove(i);
 				i--;
+				skipped++;
 				continue;
 			}
 			source.m_288197_(() -> {
@@ -200,7 +205,7 @@ public class ReportData {
 			source.m_243053_(Component.m_237113_("next ---->").m_6270_(Style.f_131099_.m_131136_(true)
 					.m_131142_(new ClickEvent(
 							ClickEvent.Action.RUN_COMMAND,
-							String.format("/performant reportTileEntities %d",i)
+							String.format("/performant reportTileEntities %d",i + skipped)
 					))));
 
 		}

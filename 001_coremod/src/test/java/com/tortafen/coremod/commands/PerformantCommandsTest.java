@@ -154,11 +154,12 @@ class PerformantCommandsTest {
 		CommandSourceStack source = operator();
 		server.runCommand(source, "/performant reportTileEntities 0");
 		List<String> page = texts(source);
-		// 7, then 6 is removed, then 5 to 2; the link resumes after the five shown.
+		// 7, then 6 is removed, then 5 to 2; the link resumes after the five shown, at the sixth
+		// place of the full list, which still holds the removed one.
 		assertEquals(List.of(7000, 5000, 4000, 3000, 2000), page.subList(0, 5).stream().map(t -> Integer.parseInt(t.substring(t.lastIndexOf(':') + 1))).toList());
 		assertEquals("Tileentity: block.test.machine7 pos:BlockPos{x=7, y=70, z=0} tickTime:7000", page.get(0));
 		assertEquals("/execute as @s in minecraft:overworld run tp 7 70 0", click(source.feedback.get(0)).m_130623_());
-		assertEquals("/performant reportTileEntities 5", click(source.feedback.get(5)).m_130623_());
+		assertEquals("/performant reportTileEntities 6", click(source.feedback.get(5)).m_130623_());
 	}
 
 	@Test
