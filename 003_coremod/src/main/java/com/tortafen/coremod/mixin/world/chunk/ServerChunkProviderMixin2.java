@@ -91,6 +91,9 @@ public abstract class ServerChunkProviderMixin2 extends ChunkSource implements I
             profilerfiller.m_6180_("pollingChunks");
             boolean doMobSpawning = this.f_8329_.m_46469_().m_46207_(GameRules.f_46134_);
             boolean spawnpersistent = leveldata.m_6793_() % 400L == 0L;
+            // Pushed on every tick, so the two pops at the end match two pushes also when the
+            // interval gate below is skipped.
+            profilerfiller.m_6180_("naturalSpawnCount");
             // The spawn state is built on the first tick even when it falls between intervals.
             // spawnInterval must be positive, because a zero interval makes the modulo throw
             // ArithmeticException.
@@ -100,7 +103,6 @@ public abstract class ServerChunkProviderMixin2 extends ChunkSource implements I
                 long inhabitTimeUpdateDiff = gameTime - this.f_8334_;
                 this.f_8334_ = gameTime;
                 int randomTickSpeed = this.f_8329_.m_46469_().m_46215_(GameRules.f_46143_);
-                profilerfiller.m_6180_("naturalSpawnCount");
                 int chunkCount = this.f_8327_.m_140816_();
                 NaturalSpawner.SpawnState naturalspawner$spawnstate = NaturalSpawner.m_186524_(chunkCount, this.f_8329_.m_8583_(), this::m_8370_, new LocalMobCapCalculator(this.f_8325_));
                 this.f_8340_ = naturalspawner$spawnstate;
