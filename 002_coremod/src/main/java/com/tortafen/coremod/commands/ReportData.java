@@ -122,6 +122,7 @@ public class ReportData
         sortedData.sort(Comparator.comparingInt(ReportData::getTotelTickTime).reversed());
 
         int i;
+        int skipped = 0;
         // Shows at most five entries from startIndex; an entry dropped below does not use up one
         // of the five.
         for (i = startIndex; i < startIndex + 5 && i < sortedData.size(); i++)
@@ -132,6 +133,7 @@ public class ReportData
             if (!data.entity.method_5805()) {
                 sortedData.remove(i);
                 i--;
+                skipped++;
                 continue;
             }
             // Time is scaled by a millionth and truncated, so 3,500,000 shows as 3. Coordinates in
@@ -147,11 +149,11 @@ public class ReportData
                 .method_10852(class_2561.method_43470("AITask:").method_10862(class_2583.field_24360.method_27703(class_5251.method_27718(class_124.field_1077))))
                 .method_10852(class_2561.method_43470(data.lagGoal == null ? "" : data.lagGoal.toString() + " %:" + data.goalTime * 100L / data.totalTickTime).method_10862(class_2583.field_24360.method_27703(class_5251.method_27718(class_124.field_1068)))), false);
         }
-        // i is now the index after the last entry shown, and it becomes the start of the next
-        // page.
+        // i is now the index in this pruned copy after the last entry shown; the next call rebuilds
+        // the full list, so the next page starts at i + skipped.
         if (i < sortedData.size())
         {
-            source.method_9226(class_2561.method_43470("next ---->").method_10862(class_2583.field_24360.method_10982(true).method_10958(new class_2558(class_2558.class_2559.field_11750, String.format("/performant reportEntities %d", i)))), false);
+            source.method_9226(class_2561.method_43470("next ---->").method_10862(class_2583.field_24360.method_10982(true).method_10958(new class_2558(class_2558.class_2559.field_11750, String.format("/performant reportEntities %d", i + skipped)))), false);
         }
     }
 
@@ -165,6 +167,7 @@ public class ReportData
         List<ReportData> sortedData = new ArrayList<>(tileEntityReport.values());
         sortedData.sort(Comparator.comparingInt(ReportData::getTotelTickTime).reversed());
         int i;
+        int skipped = 0;
         for (i = startIndex; i < startIndex + 5 && i < sortedData.size(); i++)
         {
             ReportData data = sortedData.get(i);
@@ -173,6 +176,7 @@ public class ReportData
             if (data.te.method_11015()) {
                 sortedData.remove(i);
                 i--;
+                skipped++;
                 continue;
             }
             // Unlike the entity report, tick time here is printed raw and not scaled.
@@ -187,7 +191,7 @@ public class ReportData
         }
         if(i < sortedData.size())
         {
-            source.method_9226(class_2561.method_43470("next ---->").method_10862(class_2583.field_24360.method_10982(true).method_10958(new class_2558(class_2558.class_2559.field_11750, String.format("/performant reportTileEntities %d", i)))), false);
+            source.method_9226(class_2561.method_43470("next ---->").method_10862(class_2583.field_24360.method_10982(true).method_10958(new class_2558(class_2558.class_2559.field_11750, String.format("/performant reportTileEntities %d", i + skipped)))), false);
         }
     }
 }
