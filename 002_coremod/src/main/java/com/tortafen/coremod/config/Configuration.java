@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.tortafen.coremod.Performant;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
@@ -56,9 +57,9 @@ public class Configuration {
 			}
 
 		} else {
-			try {
+			try (BufferedReader reader = Files.newBufferedReader(configPath)) {
 				// If the file cannot be opened, CONFIG keeps the values it already holds.
-				CONFIG.deserialize(GSON.fromJson(Files.newBufferedReader(configPath), JsonObject.class));
+				CONFIG.deserialize(GSON.fromJson(reader, JsonObject.class));
 			} catch (IOException e) {
 				Performant.LOGGER.error("Could not read config from:" + configPath, e);
 			}
