@@ -42,13 +42,16 @@ public abstract class NettyCompressionDecoderMixin extends ByteToMessageDecoder 
         debugDecoding = true;
         List<Object> decodingResults = new ArrayList<>();
         // Decodes a copy so the reader index of input is left for the original decode. Each result
-        // is cast to ByteBuf when printed.
-        callDecode(channelHandlerContext, input.copy(), decodingResults);
+        // is cast to ByteBuf when printed and released after; the copy is released last.
+        ByteBuf copy = input.copy();
+        callDecode(channelHandlerContext, copy, decodingResults);
         debugDecoding = false;
         Performant.LOGGER.error("----BEGIND PRINTING PACKET-----");
         for(int i = 0; i < decodingResults.size(); i++) {
             Performant.LOGGER.error("Data:" + ((ByteBuf) decodingResults.get(i)).toString(Charsets.UTF_8));
+            ((ByteBuf) decodingResults.get(i)).release();
         }
+        copy.release();
         Performant.LOGGER.error("----END PRINTING PACKET-----");
     }
 }
