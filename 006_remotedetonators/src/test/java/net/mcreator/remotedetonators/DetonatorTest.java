@@ -32,6 +32,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -198,5 +200,32 @@ class DetonatorTest {
 		use(player, target);
 		use(player, target);
 		assertEquals(List.of(player), users);
+	}
+
+	@Test
+	void restoredBlockKeepsItsBlockEntityData() throws Exception {
+		class Chest extends Block implements EntityBlock {
+			Chest() {
+				super(BlockBehaviour.Properties.m_284310_());
+			}
+
+			@Override
+			public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+				return new BlockEntity(pos, state);
+			}
+		}
+		config(false, false);
+		Player player = holding(RemoteDetonatorsModItems.HAND_DETONATOR.get());
+		BlockPos target = new BlockPos(60, 70, 60);
+		BlockPos below = target.m_121945_(Direction.DOWN);
+		level.m_7731_(target, block(POWER).m_49966_(), 3);
+		level.m_7731_(below, new Chest().m_49966_(), 3);
+		CompoundTag contents = new CompoundTag();
+		contents.m_128359_("Items", "64 diamonds");
+		level.m_7702_(below).m_142466_(contents);
+		use(player, target);
+		use(player, target);
+		server.tick();
+		assertEquals("64 diamonds", level.m_7702_(below).m_187480_().m_128461_("Items"));
 	}
 }

@@ -53,6 +53,7 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK = world
 						.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ")));
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).syncData(world);
+				final CompoundTag _oldnbt;
 				{
 					BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
 					BlockState _bs = Blocks.f_50330_.m_49966_();
@@ -68,13 +69,14 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 							}
 					}
 					// Block entity data is saved and the entity removed before replacing, then
-					// reloaded into any new block entity at that spot.
+					// reloaded into any new block entity at that spot and kept for the restore.
 					BlockEntity _be = world.m_7702_(_bp);
 					CompoundTag _bnbt = null;
 					if (_be != null) {
 						_bnbt = _be.m_187480_();
 						_be.m_7651_();
 					}
+					_oldnbt = _bnbt;
 					// Flag 3 both notifies neighbours and sends the change to clients.
 					world.m_7731_(_bp, _bs, 3);
 					if (_bnbt != null) {
@@ -98,8 +100,8 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 					// the main hand.
 					_player.m_9236_().m_8055_(_pos).m_60664_(_player.m_9236_(), _player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(new Vec3(_pos.m_123341_(), _pos.m_123342_(), _pos.m_123343_()), Direction.UP, _pos));
 				}
-				// One tick later the saved block is restored, reapplying properties and block
-				// entity data in the same way.
+				// One tick later the saved block is restored, reapplying properties in the same
+				// way and the block entity data saved before the swap.
 				RemoteDetonatorsMod.queueServerWork(1, () -> {
 					{
 						BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
@@ -114,7 +116,7 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 								}
 						}
 						BlockEntity _be = world.m_7702_(_bp);
-						CompoundTag _bnbt = null;
+						CompoundTag _bnbt = _oldnbt;
 						if (_be != null) {
 							_bnbt = _be.m_187480_();
 							_be.m_7651_();

@@ -71,6 +71,7 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 	}
 
 	private final java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> blockStates = new java.util.HashMap<>();
+	private final java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new java.util.HashMap<>();
 	private final java.util.List<Entity> entities = new java.util.ArrayList<>();
 	/** Stand-in: the explosions made here, in order. */
 	public final java.util.List<net.minecraft.world.level.Explosion> explosions = new java.util.ArrayList<>();
@@ -82,7 +83,7 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 		return blockStates.getOrDefault(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
 	}
 
-	/** Keeps the state; flag 1 tells the neighbours. */
+	/** Keeps the state; a changed block drops the block entity there and, if it makes one, gets a new one; flag 1 tells the neighbours. */
 	@Override
 	public boolean m_7731_(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
 		pos = new net.minecraft.core.BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
@@ -93,6 +94,14 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 			blockStates.remove(pos);
 		else
 			blockStates.put(pos, state);
+		if (old.m_60734_() != state.m_60734_()) {
+			blockEntities.remove(pos);
+			if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
+				net.minecraft.world.level.block.entity.BlockEntity blockEntity = entityBlock.m_142194_(pos, state);
+				if (blockEntity != null)
+					m_151523_(blockEntity);
+			}
+		}
 		if ((flags & 1) != 0)
 			m_46672_(pos, state.m_60734_());
 		return true;
@@ -116,10 +125,16 @@ public class Level implements LevelReader, EntityGetter, LevelAccessor {
 		return best;
 	}
 
-	/** Nothing here places block entities. */
+	/** The block entity kept at pos, or null. */
 	@Override
 	public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
-		return null;
+		return blockEntities.get(pos);
+	}
+
+	/** Keeps the block entity at its position, in this level. */
+	public void m_151523_(net.minecraft.world.level.block.entity.BlockEntity blockEntity) {
+		blockEntity.m_142339_(this);
+		blockEntities.put(blockEntity.m_58899_(), blockEntity);
 	}
 
 	public boolean m_7967_(Entity entity) {
