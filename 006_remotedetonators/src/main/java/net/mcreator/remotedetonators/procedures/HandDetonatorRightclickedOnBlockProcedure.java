@@ -53,6 +53,10 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK = world
 						.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ")));
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).syncData(world);
+				// The restore below uses this detonation's own block and spot, kept here, not the
+				// world-wide saved block or the stack's target as they are a tick later.
+				final BlockState _oldbs = (RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK;
+				final BlockPos _oldbp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
 				final CompoundTag _oldnbt;
 				{
 					BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
@@ -104,8 +108,8 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 				// way and the block entity data saved before the swap.
 				RemoteDetonatorsMod.queueServerWork(1, () -> {
 					{
-						BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
-						BlockState _bs = (RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK;
+						BlockPos _bp = _oldbp;
+						BlockState _bs = _oldbs;
 						BlockState _bso = world.m_8055_(_bp);
 						for (Map.Entry<Property<?>, Comparable<?>> entry : _bso.m_61148_().entrySet()) {
 							Property property = _bs.m_60734_().m_49965_().m_61081_(entry.getKey().m_61708_());
