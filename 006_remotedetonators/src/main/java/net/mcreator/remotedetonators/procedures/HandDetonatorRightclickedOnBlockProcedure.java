@@ -155,19 +155,17 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 					_player.m_9236_().m_8055_(_bp)
 							.m_60664_(_player.m_9236_(), _player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(new Vec3(_bp.m_123341_(), _bp.m_123342_(), _bp.m_123343_()), Direction.UP, _bp));
 				}
-				// 20 ticks, about one second, later the power is set back to 0, again only for
-				// blocks whose "power" range accepts it.
+				// 20 ticks, about one second, later the power at the same spot is set back to 0,
+				// again only for blocks whose "power" range accepts it.
 				RemoteDetonatorsMod.queueServerWork(20, () -> {
 					int _setval1 = 0;
-					BlockPos _pos1 = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"));
+					BlockPos _pos1 = _pos;
 					BlockState _bs1 = world.m_8055_(_pos1);
 					Property<?> _prop1 = _bs1.m_60734_().m_49965_().m_61081_("power");
 					if (_prop1 instanceof IntegerProperty _ip1 && _ip1.m_6908_().contains(_setval1))
 						world.m_7731_(_pos1, _bs1.m_61124_(_ip1, _setval1), 3);
 					if (world instanceof Level _level)
-						_level.m_46672_(
-								BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ")),
-								_level.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"))).m_60734_());
+						_level.m_46672_(_pos1, _level.m_8055_(_pos1).m_60734_());
 				});
 			}
 		}
