@@ -53,6 +53,11 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK = world
 						.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ")));
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).syncData(world);
+				// The restore below uses this detonation's own block and spot, kept here, not the
+				// world-wide saved block or the stack's target as they are a tick later.
+				final BlockState _oldbs = (RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK;
+				final BlockPos _oldbp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
+				final CompoundTag _oldnbt;
 				{
 					BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
 					BlockState _bs = Blocks.f_50330_.m_49966_();
@@ -68,13 +73,14 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 							}
 					}
 					// Block entity data is saved and the entity removed before replacing, then
-					// reloaded into any new block entity at that spot.
+					// reloaded into any new block entity at that spot and kept for the restore.
 					BlockEntity _be = world.m_7702_(_bp);
 					CompoundTag _bnbt = null;
 					if (_be != null) {
 						_bnbt = _be.m_187480_();
 						_be.m_7651_();
 					}
+					_oldnbt = _bnbt;
 					// Flag 3 both notifies neighbours and sends the change to clients.
 					world.m_7731_(_bp, _bs, 3);
 					if (_bnbt != null) {
@@ -98,12 +104,12 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 					// the main hand.
 					_player.m_9236_().m_8055_(_pos).m_60664_(_player.m_9236_(), _player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(new Vec3(_pos.m_123341_(), _pos.m_123342_(), _pos.m_123343_()), Direction.UP, _pos));
 				}
-				// One tick later the saved block is restored, reapplying properties and block
-				// entity data in the same way.
+				// One tick later the saved block is restored, reapplying properties in the same
+				// way and the block entity data saved before the swap.
 				RemoteDetonatorsMod.queueServerWork(1, () -> {
 					{
-						BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ"));
-						BlockState _bs = (RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK;
+						BlockPos _bp = _oldbp;
+						BlockState _bs = _oldbs;
 						BlockState _bso = world.m_8055_(_bp);
 						for (Map.Entry<Property<?>, Comparable<?>> entry : _bso.m_61148_().entrySet()) {
 							Property property = _bs.m_60734_().m_49965_().m_61081_(entry.getKey().m_61708_());
@@ -114,7 +120,7 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 								}
 						}
 						BlockEntity _be = world.m_7702_(_bp);
-						CompoundTag _bnbt = null;
+						CompoundTag _bnbt = _oldnbt;
 						if (_be != null) {
 							_bnbt = _be.m_187480_();
 							_be.m_7651_();
@@ -149,19 +155,17 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 					_player.m_9236_().m_8055_(_bp)
 							.m_60664_(_player.m_9236_(), _player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(new Vec3(_bp.m_123341_(), _bp.m_123342_(), _bp.m_123343_()), Direction.UP, _bp));
 				}
-				// 20 ticks, about one second, later the power is set back to 0, again only for
-				// blocks whose "power" range accepts it.
+				// 20 ticks, about one second, later the power at the same spot is set back to 0,
+				// again only for blocks whose "power" range accepts it.
 				RemoteDetonatorsMod.queueServerWork(20, () -> {
 					int _setval1 = 0;
-					BlockPos _pos1 = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"));
+					BlockPos _pos1 = _pos;
 					BlockState _bs1 = world.m_8055_(_pos1);
 					Property<?> _prop1 = _bs1.m_60734_().m_49965_().m_61081_("power");
 					if (_prop1 instanceof IntegerProperty _ip1 && _ip1.m_6908_().contains(_setval1))
 						world.m_7731_(_pos1, _bs1.m_61124_(_ip1, _setval1), 3);
 					if (world instanceof Level _level)
-						_level.m_46672_(
-								BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ")),
-								_level.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"))).m_60734_());
+						_level.m_46672_(_pos1, _level.m_8055_(_pos1).m_60734_());
 				});
 			}
 		}
