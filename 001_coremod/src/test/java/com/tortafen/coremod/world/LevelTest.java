@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.LevelChunk;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,12 +21,16 @@ import standin.Host;
 class LevelTest {
 	@TempDir
 	Path gameDir;
+	final ServerLevel serverLevel = new ServerLevel();
 
-	@Test
-	void chunksFarApartAreFoundAndAnUnloadedOneIsGone() throws Exception {
+	@BeforeEach
+	void loadMod() throws Exception {
 		Host.gameDir = gameDir;
 		Host.load(Performant.class);
-		ServerLevel serverLevel = new ServerLevel();
+	}
+
+	@Test
+	void chunksFarApartAreFoundAndAnUnloadedOneIsGone() {
 		Level grid = new Level(serverLevel.m_7726_());
 		// Negative coordinates, two chunks in one bucket, one in the next bucket, and one far
 		// enough out that the top array grows and the earlier chunks are moved over.
@@ -48,10 +53,7 @@ class LevelTest {
 	}
 
 	@Test
-	void aStrayUnloadAGrowingNeighbourAndABucketJustOutsideLeaveLookupsRight() throws Exception {
-		Host.gameDir = gameDir;
-		Host.load(Performant.class);
-		ServerLevel serverLevel = new ServerLevel();
+	void aStrayUnloadAGrowingNeighbourAndABucketJustOutsideLeaveLookupsRight() {
 		Level grid = new Level(serverLevel.m_7726_());
 		Level other = new Level(serverLevel.m_7726_());
 		LevelChunk kept = new LevelChunk(serverLevel, new ChunkPos(1, 0));
