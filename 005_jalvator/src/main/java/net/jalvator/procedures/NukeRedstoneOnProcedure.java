@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -39,16 +38,16 @@ public class NukeRedstoneOnProcedure {
 				if (!_level.m_5776_()) {
 					// The server broadcasts the sound at volume 5. The client branch plays it
 					// locally instead.
-					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:nuke_explode")), SoundSource.NEUTRAL, 5, 1);
+					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:nuke_explode")), SoundSource.NEUTRAL, 5, 1);
 				} else {
-					_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:nuke_explode")), SoundSource.NEUTRAL, 5, 1, false);
+					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:nuke_explode")), SoundSource.NEUTRAL, 5, 1, false);
 				}
 			}
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
-					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:concussion")), SoundSource.NEUTRAL, 5, 1);
+					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:concussion")), SoundSource.NEUTRAL, 5, 1);
 				} else {
-					_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:concussion")), SoundSource.NEUTRAL, 5, 1, false);
+					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("create_nuke:concussion")), SoundSource.NEUTRAL, 5, 1, false);
 				}
 			}
 			Vec3 _center = new Vec3(x, y, z);

@@ -10,7 +10,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -36,20 +35,20 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 		if (itemstack.m_41784_().m_128471_("hasPos")) {
 			// The message is sent only on the server side so it appears once.
 			if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
-				_player.m_5661_(Component.m_237113_((String) DetonatorsConfigConfiguration.TRIGGERED_TEXT.get()), true);
+				_player.m_5661_(Component.m_237113_(DetonatorsConfigConfiguration.TRIGGERED_TEXT.get()), true);
 			if (world instanceof Level _level) {
 				// Server plays the sound for nearby players; the client branch plays it locally
 				// only.
 				if (!_level.m_5776_()) {
-					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("remote_detonators:click")), SoundSource.NEUTRAL, 1, 1);
+					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("remote_detonators:click")), SoundSource.NEUTRAL, 1, 1);
 				} else {
-					_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("remote_detonators:click")), SoundSource.NEUTRAL, 1, 1, false);
+					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("remote_detonators:click")), SoundSource.NEUTRAL, 1, 1, false);
 				}
 			}
 			itemstack.m_41784_().m_128379_("hasPos", false);
 			// Default mode: swap the block under the target for a redstone block for one tick,
 			// then restore it.
-			if (!(boolean) DetonatorsConfigConfiguration.DUST_MODE.get()) {
+			if (!DetonatorsConfigConfiguration.DUST_MODE.get()) {
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).OLD_BLOCK = world
 						.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY") - 1, itemstack.m_41784_().m_128459_("BlockZ")));
 				(RemoteDetonatorsModVariables.MapVariables.get(world)).syncData(world);
@@ -98,7 +97,7 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 					_level.m_46672_(
 							BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ")), _level
 									.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"))).m_60734_());
-				if ((boolean) DetonatorsConfigConfiguration.RIGHT_CLICK.get() && entity instanceof Player _player) {
+				if (DetonatorsConfigConfiguration.RIGHT_CLICK.get() && entity instanceof Player _player) {
 					BlockPos _pos = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"));
 					// The simulated click hits the top face at the block's minimum corner, using
 					// the main hand.
@@ -150,7 +149,7 @@ public class HandDetonatorRightclickedOnBlockProcedure {
 					_level.m_46672_(
 							BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ")), _level
 									.m_8055_(BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"))).m_60734_());
-				if ((boolean) DetonatorsConfigConfiguration.RIGHT_CLICK.get() && entity instanceof Player _player) {
+				if (DetonatorsConfigConfiguration.RIGHT_CLICK.get() && entity instanceof Player _player) {
 					BlockPos _bp = BlockPos.m_274561_(itemstack.m_41784_().m_128459_("BlockX"), itemstack.m_41784_().m_128459_("BlockY"), itemstack.m_41784_().m_128459_("BlockZ"));
 					_player.m_9236_().m_8055_(_bp)
 							.m_60664_(_player.m_9236_(), _player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(new Vec3(_bp.m_123341_(), _bp.m_123342_(), _bp.m_123343_()), Direction.UP, _bp));

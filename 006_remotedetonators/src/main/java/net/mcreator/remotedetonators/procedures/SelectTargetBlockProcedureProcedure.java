@@ -25,7 +25,7 @@ public class SelectTargetBlockProcedureProcedure {
 					|| ((blockstate.m_60734_().m_49965_().m_61081_("half") instanceof EnumProperty _getbp2 ? blockstate.m_61143_(_getbp2) : "")).toString().equals("upper")) {
 			} else {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
-					_player.m_5661_(Component.m_237113_((String) DetonatorsConfigConfiguration.TARGET_TEXT.get()), true);
+					_player.m_5661_(Component.m_237113_(DetonatorsConfigConfiguration.TARGET_TEXT.get()), true);
 				// The position is stored as doubles in the stack's tag and read back by the
 				// detonation procedure.
 				itemstack.m_41784_().m_128347_("BlockX", x);
