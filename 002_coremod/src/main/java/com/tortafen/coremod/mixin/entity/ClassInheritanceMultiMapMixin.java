@@ -40,15 +40,15 @@ public class ClassInheritanceMultiMapMixin<T> implements ClassInheritanceMultiMa
     }
 
     @Overwrite
-    public Collection method_15216(Class<T> sClass) {
-        List<T> list = field_15636.get(sClass);
+    public Collection method_15216(Class<T> type) {
+        List<T> list = field_15636.get(type);
         if (list != null) {
             return list;
         } else {
             // A class with no list gets one built by filtering field_15635 with isInstance. It is
             // stored for later calls.
-            list = (this.field_15636.computeIfAbsent(sClass, (type) -> {
-                return this.field_15635.stream().filter(type::isInstance).collect(Collectors.toList());
+            list = (this.field_15636.computeIfAbsent(type, (key) -> {
+                return this.field_15635.stream().filter(key::isInstance).collect(Collectors.toList());
             }));
             return list;
         }
@@ -70,7 +70,7 @@ public class ClassInheritanceMultiMapMixin<T> implements ClassInheritanceMultiMa
             return false;
         }
 
-        boolean flag = false;
+        boolean changed = false;
 
         for (Map.Entry<Class<?>, List<T>> entry : field_15636.entrySet()) {
             if (entry.getKey().isInstance(entity)) {
@@ -85,7 +85,7 @@ public class ClassInheritanceMultiMapMixin<T> implements ClassInheritanceMultiMa
                         }
                     }
                 }
-                flag |= list.add(entity);
+                changed |= list.add(entity);
                 // field_15635 is also one of the map's lists. Swapping its reference keeps it the
                 // same object as that entry's new copy.
                 if(field_15635 == entry.getValue()) {
@@ -95,7 +95,7 @@ public class ClassInheritanceMultiMapMixin<T> implements ClassInheritanceMultiMa
             }
         }
         // True when at least one list gained the entity.
-        return flag;
+        return changed;
     }
 
     @Overwrite
@@ -108,20 +108,20 @@ public class ClassInheritanceMultiMapMixin<T> implements ClassInheritanceMultiMa
                 Performant.LOGGER.warn("Removing entity from chunk from another thread!", new Exception());
             }
         }
-        boolean flag = false;
+        boolean changed = false;
 
         for (Map.Entry<Class<?>, List<T>> entry : field_15636.entrySet()) {
             if (entry.getKey().isInstance(obj)) {
                 List<T> list = new ArrayList<>( entry.getValue() );
                 // Matches by equals and takes out one occurrence per list.
-                flag |= list.remove(obj);
+                changed |= list.remove(obj);
                 if( field_15635 == entry.getValue() ) {
                     field_15635 = list;
                 }
                 entry.setValue( list );
             }
         }
-        return flag;
+        return changed;
     }
 
     @Overwrite
