@@ -65,11 +65,9 @@ public abstract class EntityMixin {
         class_2338 pos = self.method_24515();
         if(self instanceof IThreadedMoveEntity) {
             ChunkCache cache = ((IThreadedMoveEntity) self).getCache();
-            boolean flag = cache.isRainingAt(pos) || cache.isRainingAt(new class_2338(self.method_23317(), self.method_23318() + (double) self.method_17682(), self.method_23321()));
-            return flag;
+            return cache.isRainingAt(pos) || cache.isRainingAt(new class_2338(self.method_23317(), self.method_23318() + self.method_17682(), self.method_23321()));
         }
-        boolean flag = this.field_6002.method_8520(pos) || this.field_6002.method_8520(new class_2338(self.method_23317(), self.method_23318() + (double) self.method_17682(), self.method_23321()));
-        return flag;
+        return this.field_6002.method_8520(pos) || this.field_6002.method_8520(new class_2338(self.method_23317(), self.method_23318() + self.method_17682(), self.method_23321()));
     }
 
     @Redirect(method = "updateFluidOnEyes", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;getFluidState(Lnet/minecraft/core/BlockPos;)Lnet/minecraft/world/level/material/FluidState;"))
