@@ -11,7 +11,7 @@ public interface IThreadedMoveEntity {
 
 	boolean shouldRun();
 
-	void setMultiMovement(boolean b);
+	void setMultiMovement(boolean enable);
 
 	ChunkCache getCache();
 

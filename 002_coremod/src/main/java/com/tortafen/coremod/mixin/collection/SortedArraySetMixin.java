@@ -32,10 +32,10 @@ public abstract class SortedArraySetMixin <T> extends AbstractSet<T> {
             int removeCount = 0;
             BitSet removeSet = new BitSet(size());
             int size = size();
-            T t;
+            T element;
             for(int i = 0; i < size; i++) {
-                t = field_21563[i];
-                if(filter.test(t)) {
+                element = field_21563[i];
+                if(filter.test(element)) {
                     removeSet.set(i);
                     removeCount++;
                 }

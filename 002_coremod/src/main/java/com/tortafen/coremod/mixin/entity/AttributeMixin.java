@@ -19,7 +19,7 @@ public class AttributeMixin {
      * codes follow creation order: 0, 1, 2.
      */
     @Inject(method = "<init>", at = @At("RETURN"))
-    private void onInit(String p_i45895_1_, double p_i45895_2_, CallbackInfo ci) {
+    private void onInit(String translationKey, double defaultValue, CallbackInfo ci) {
         id = IDs++;
     }
 

@@ -58,8 +58,8 @@ public class EntityDataManagerMixin {
 
     @Overwrite
     public <T> void method_12776(class_2940<T> key, T value) {
-        class_2945.class_2946<T> dataentry = new class_2945.class_2946<>(key, value);
-        this.field_13331.put(key.method_12713(), dataentry);
+        class_2945.class_2946<T> dataItem = new class_2945.class_2946<>(key, value);
+        this.field_13331.put(key.method_12713(), dataItem);
         // Grows the array to id + 20 slots, copying the old entries: id 60 on a 50-slot array
         // gives 80 slots.
         if(key.method_12713() >= itemsList.length) {
@@ -67,7 +67,7 @@ public class EntityDataManagerMixin {
             System.arraycopy(itemsList, 0, newItems, 0, itemsList.length);
             itemsList = newItems;
         }
-        itemsList[key.method_12713()] = dataentry;
+        itemsList[key.method_12713()] = dataItem;
         this.field_13330 = false;
     }
 

@@ -43,7 +43,7 @@ public abstract class EntityFPSMixin implements INoRenderEntity {
 	final class_1297 self = (class_1297) (Object) this;
 
 	@Inject(method = "shouldRender", at = @At("HEAD"), cancellable = true)
-	private void testRange(double p_145770_1_, double p_145770_3_, double p_145770_5_, CallbackInfoReturnable<Boolean> cir) {
+	private void testRange(double pX, double pY, double pZ, CallbackInfoReturnable<Boolean> cir) {
 		// Only non-player entities can be hidden. When in the frustum with canSee false,
 		// shouldRender returns false; otherwise the original test runs.
 		boolean dontWorry = !(self instanceof class_1657);
