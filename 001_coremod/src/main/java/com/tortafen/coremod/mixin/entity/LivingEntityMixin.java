@@ -514,39 +514,39 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 	@Override
 	public void movementEmissions(BlockState state, Vec3 movementVec, BlockPos pos) {
-		Entity.MovementEmission entity$movementemission = this.m_142319_();
-		if (entity$movementemission.m_146944_() && !this.m_20159_()) {
-			double d0 = movementVec.f_82479_;
-			double d1 = movementVec.f_82480_;
-			double d2 = movementVec.f_82481_;
-			this.f_146794_ = (float)((double)this.f_146794_ + movementVec.m_82553_() * 0.6D);
-			BlockPos blockpos = this.m_20097_();
-			BlockState blockstate = this.m_9236_().m_8055_(blockpos);
-			boolean flag = this.m_285776_(blockstate);
-			if (!flag) {
-				d1 = 0.0D;
+		Entity.MovementEmission emission = this.m_142319_();
+		if (emission.m_146944_() && !this.m_20159_()) {
+			double dx = movementVec.f_82479_;
+			double dy = movementVec.f_82480_;
+			double dz = movementVec.f_82481_;
+			this.f_146794_ = (float)(this.f_146794_ + movementVec.m_82553_() * 0.6D);
+			BlockPos onPos = this.m_20097_();
+			BlockState onState = this.m_9236_().m_8055_(onPos);
+			boolean climbable = this.m_285776_(onState);
+			if (!climbable) {
+				dy = 0.0D;
 			}
 
 			this.f_19787_ += (float)movementVec.m_165924_() * 0.6F;
-			this.f_19788_ += (float)Math.sqrt(d0 * d0 + d1 * d1 + d2 * d2) * 0.6F;
-			if (this.f_19788_ > this.f_19829_ && !blockstate.m_60795_()) {
-				boolean flag1 = blockpos.equals(pos);
-				boolean flag2 = this.m_286065_(pos, state, entity$movementemission.m_146946_(), flag1, movementVec);
-				if (!flag1) {
-					flag2 |= this.m_286065_(blockpos, blockstate, false, entity$movementemission.m_146945_(), movementVec);
+			this.f_19788_ += (float)Math.sqrt(dx * dx + dy * dy + dz * dz) * 0.6F;
+			if (this.f_19788_ > this.f_19829_ && !onState.m_60795_()) {
+				boolean samePos = onPos.equals(pos);
+				boolean emitted = this.m_286065_(pos, state, emission.m_146946_(), samePos, movementVec);
+				if (!samePos) {
+					emitted |= this.m_286065_(onPos, onState, false, emission.m_146945_(), movementVec);
 				}
-				if (flag2) {
+				if (emitted) {
 					this.f_19829_ = this.m_6059_();
 				} else if (this.m_20069_()) {
 					this.f_19829_ = this.m_6059_();
-					if (entity$movementemission.m_146946_()) {
+					if (emission.m_146946_()) {
 						this.m_280447_();
 					}
-					if (entity$movementemission.m_146945_()) {
+					if (emission.m_146945_()) {
 						this.m_146850_(GameEvent.f_157786_);
 					}
 				}
-			} else if (blockstate.m_60795_()) {
+			} else if (onState.m_60795_()) {
 				this.m_146874_();
 			}
 		}
@@ -810,8 +810,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 			}
 		}
 
-		boolean flag = Math.abs(xMotion) < Math.abs(zMotion);
-		if (flag && zMotion != 0.0D) {
+		boolean zFirst = Math.abs(xMotion) < Math.abs(zMotion);
+		if (zFirst && zMotion != 0.0D) {
 			zMotion = getAllowedOffset(Direction.Axis.Z, boundingBox, allCollisionShapes, zMotion);
 			if (zMotion != 0.0D) {
 				boundingBox = boundingBox.m_82386_(0.0D, 0.0D, zMotion);
@@ -820,12 +820,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 		if (xMotion != 0.0D) {
 			xMotion = getAllowedOffset(Direction.Axis.X, boundingBox, allCollisionShapes, xMotion);
-			if (!flag && xMotion != 0.0D) {
+			if (!zFirst && xMotion != 0.0D) {
 				boundingBox = boundingBox.m_82386_(xMotion, 0.0D, 0.0D);
 			}
 		}
 
-		if (!flag && zMotion != 0.0D) {
+		if (!zFirst && zMotion != 0.0D) {
 			zMotion = getAllowedOffset(Direction.Axis.Z, boundingBox, allCollisionShapes, zMotion);
 		}
 
@@ -905,8 +905,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 			}
 		}
 
-		boolean flag = Math.abs(xMotion) < Math.abs(zMotion);
-		if (flag && zMotion != 0.0D) {
+		boolean zFirst = Math.abs(xMotion) < Math.abs(zMotion);
+		if (zFirst && zMotion != 0.0D) {
 			zMotion = getAllowedOffset(Direction.Axis.Z, collisionBox, worldIn, zMotion, selectionContext, potentialHits);
 			if (zMotion != 0.0D) {
 				collisionBox = collisionBox.m_82386_(0.0D, 0.0D, zMotion);
@@ -915,12 +915,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 		if (xMotion != 0.0D) {
 			xMotion = getAllowedOffset(Direction.Axis.X, collisionBox, worldIn, xMotion, selectionContext, potentialHits);
-			if (!flag && xMotion != 0.0D) {
+			if (!zFirst && xMotion != 0.0D) {
 				collisionBox = collisionBox.m_82386_(xMotion, 0.0D, 0.0D);
 			}
 		}
 
-		if (!flag && zMotion != 0.0D) {
+		if (!zFirst && zMotion != 0.0D) {
 			zMotion = getAllowedOffset(Direction.Axis.Z, collisionBox, worldIn, zMotion, selectionContext, potentialHits);
 		}
 
@@ -960,14 +960,14 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 		int maxB = Mth.m_14107_(collisionBox.m_82374_(axisY) + 1.0E-7D) + 1;
 		double minC = collisionBox.m_82340_(axisZ) - 1.0E-7D;
 		double maxC = collisionBox.m_82374_(axisZ) + 1.0E-7D;
-		boolean flag = desiredOffset > 0.0D;
-		int startC = flag ? Mth.m_14107_(collisionBox.m_82374_(axisZ) - 1.0E-7D) - 1 : Mth.m_14107_(collisionBox.m_82340_(axisZ) + 1.0E-7D) + 1;
+		boolean positive = desiredOffset > 0.0D;
+		int startC = positive ? Mth.m_14107_(collisionBox.m_82374_(axisZ) - 1.0E-7D) - 1 : Mth.m_14107_(collisionBox.m_82340_(axisZ) + 1.0E-7D) + 1;
 		// Far end of the sweep. Offset 0.5 with maxC 10.3 gives floor(10.8)+1 = 11; offset -0.5
 		// with minC 3.2 gives floor(2.7)-1 = 1.
 		int endC = getDifferenceFloored(desiredOffset, minC, maxC);
-		int stepC = flag ? 1 : -1;
+		int stepC = positive ? 1 : -1;
 
-		for (int c = startC; flag ? c <= endC : c >= endC; c += stepC) {
+		for (int c = startC; positive ? c <= endC : c >= endC; c += stepC) {
 			for (int a = minA; a <= maxA; ++a) {
 				for (int b = minB; b <= maxB; ++b) {
 					int boundaryCount = 0;
@@ -1171,11 +1171,11 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 			}
 
 			if (spawn && potionEffectColor > 0) {
-				// Unpacks 8-bit channels. 0xFF8000 gives r 1.0, g about 0.502, b 0.
-				double r = (double) (potionEffectColor >> 16 & 255) / 255.0D;
-				double g = (double) (potionEffectColor >> 8 & 255) / 255.0D;
-				double b = (double) (potionEffectColor >> 0 & 255) / 255.0D;
-				this.m_9236_().m_7106_(ambient ? ParticleTypes.f_123770_ : ParticleTypes.f_123811_, this.m_20165_((2.0D * Performant.rand.nextDouble() - 1.0D) * 0.5D), this.m_20227_(Performant.rand.nextDouble()), this.m_20246_((2.0D * Performant.rand.nextDouble() - 1.0D) * 0.5D), r, g, b);
+				// Unpacks 8-bit channels. 0xFF8000 gives red 1.0, green about 0.502, blue 0.
+				double red = (potionEffectColor >> 16 & 255) / 255.0D;
+				double green = (potionEffectColor >> 8 & 255) / 255.0D;
+				double blue = (potionEffectColor >> 0 & 255) / 255.0D;
+				this.m_9236_().m_7106_(ambient ? ParticleTypes.f_123770_ : ParticleTypes.f_123811_, this.m_20165_((2.0D * Performant.rand.nextDouble() - 1.0D) * 0.5D), this.m_20227_(Performant.rand.nextDouble()), this.m_20246_((2.0D * Performant.rand.nextDouble() - 1.0D) * 0.5D), red, green, blue);
 			}
 		}
 	}
