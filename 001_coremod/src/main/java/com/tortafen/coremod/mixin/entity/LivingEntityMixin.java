@@ -114,7 +114,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 	@Shadow protected abstract float m_21330_(float moveSpeed);
 	
 	public LivingEntityMixin(EntityType<?> entityTypeIn, Level worldIn) {
-		super((EntityType<? extends Entity>) entityTypeIn, worldIn);
+		super(entityTypeIn, worldIn);
 	}
 
 	@Unique
@@ -630,9 +630,9 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 			// Samples 8 points: bit 0 shifts y by ±0.05 around eye height, bits 1 and 2 shift x
 			// and z. Width 0.6 gives a horizontal offset of ±0.6*0.4 = ±0.24. Cells already
 			// checked are skipped; the first sample is always checked, even in the entity's own cell.
-			int y = Mth.m_14107_(m_20186_() + (double)(((float)((i >> 0) % 2) - 0.5F) * 0.1F) + (double)self.m_20192_());
-			int x = Mth.m_14107_(m_20185_() + (double)(((float)((i >> 1) % 2) - 0.5F) * self.m_20205_() * 0.8F));
-			int z = Mth.m_14107_(m_20189_() + (double)(((float)((i >> 2) % 2) - 0.5F) * self.m_20205_() * 0.8F));
+			int y = Mth.m_14107_(m_20186_() + ((float)((i >> 0) % 2) - 0.5F) * 0.1F + self.m_20192_());
+			int x = Mth.m_14107_(m_20185_() + ((float)((i >> 1) % 2) - 0.5F) * self.m_20205_() * 0.8F);
+			int z = Mth.m_14107_(m_20189_() + ((float)((i >> 2) % 2) - 0.5F) * self.m_20205_() * 0.8F);
 			if(i == 0 || checkPos.m_123341_() != x || checkPos.m_123342_() != y || checkPos.m_123343_() != z) {
 				checkPos = new BlockPos(x,y,z);
 				BlockState state = m_9236_().m_8055_(checkPos);
@@ -704,7 +704,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 		// players.
 		if((vec.f_82479_ != 0 || vec.f_82481_ != 0) && (isPlayer || !m_9236_().f_46443_)) {
 			AABB box = boundingBox.m_82369_(vec);
-			entityVoxelShapes.addAll(Collisions.getEntityCollisionBoxes(this, box, (Predicate<Entity>)null, m_9236_()));
+			entityVoxelShapes.addAll(Collisions.getEntityCollisionBoxes(this, box, null, m_9236_()));
 		}
 
 		Vec3 result = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, m_9236_(), selectionContext, entityVoxelShapes);
@@ -712,13 +712,13 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 		boolean xCollided = vec.f_82479_ != result.f_82479_;
 		boolean yCollided = vec.f_82480_ != result.f_82480_;
 		boolean zCollided = vec.f_82481_ != result.f_82481_;
-		boolean canStep = m_20096_() || yCollided && vec.f_82480_ < (double)0.0F;
+		boolean canStep = m_20096_() || yCollided && vec.f_82480_ < 0.0D;
 		// Step-up: tries the move raised by the step height, and also lifting first and then
 		// moving. The larger horizontal reach wins.
 		if (this.getStepHeight() > 0.0F && canStep && (xCollided || zCollided)) {
 			Vec3 stepMove = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, this.getStepHeight(), vec.f_82481_), boundingBox, m_9236_(), selectionContext, entityVoxelShapes);
 			Vec3 stepUpOffset = collideBoundingBoxHeuristically(this, new Vec3(0.0D, this.getStepHeight(), 0.0D), boundingBox.m_82363_(vec.f_82479_, 0.0D, vec.f_82481_), m_9236_(), selectionContext, entityVoxelShapes);
-			if (stepUpOffset.f_82480_ < (double)this.getStepHeight()) {
+			if (stepUpOffset.f_82480_ < this.getStepHeight()) {
 				Vec3 stepForward = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, 0.0D, vec.f_82481_), boundingBox.m_82383_(stepUpOffset), m_9236_(), selectionContext, entityVoxelShapes).m_82549_(stepUpOffset);
 				if (stepForward.m_165925_() > stepMove.m_165925_()) {
 					stepMove = stepForward;
@@ -992,7 +992,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 							state = chunk.m_8055_(mutablePos);
 						}
 						if ((boundaryCount != 1 || state.m_60779_()) && (boundaryCount != 2 || state.m_60734_() == Blocks.f_50110_)) {
-							desiredOffset = state.m_60742_(worldReader, mutablePos, selectionContext).m_83259_(axisZ, collisionBox.m_82386_((double) (-mutablePos.m_123341_()), (double) (-mutablePos.m_123342_()), (double) (-mutablePos.m_123343_())), desiredOffset);
+							desiredOffset = state.m_60742_(worldReader, mutablePos, selectionContext).m_83259_(axisZ, collisionBox.m_82386_(-mutablePos.m_123341_(), -mutablePos.m_123342_(), -mutablePos.m_123343_()), desiredOffset);
 							if (desiredOffset > 50) {
 								Performant.LOGGER.warn("Too large movement value from collisions, box:" + collisionBox.toString() + " blockstate:" + state.m_60734_().toString());
 								return 1D;
