@@ -49,7 +49,7 @@ public class ReportData {
 			if (other == this) return true;
 			if (!(other instanceof WorldPos otherPos)) return false;
 			if (!pos.equals(otherPos.pos)) return false;
-			return world == ((WorldPos)other).world;
+			return world == otherPos.world;
 		}
 	}
 

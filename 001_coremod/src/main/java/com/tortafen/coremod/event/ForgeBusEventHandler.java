@@ -57,10 +57,10 @@ public class ForgeBusEventHandler {
 		if (event.getLevel().f_46443_) {
 			return;
 		}
-		String s = ForgeRegistries.ENTITY_TYPES.getKey(event.getEntity().m_6095_()).toString();
+		String entityId = ForgeRegistries.ENTITY_TYPES.getKey(event.getEntity().m_6095_()).toString();
 
 		// Cancelling alone does not remove an already-constructed entity, so it is also discarded.
-		if (!s.isEmpty() && ConfigurationCache.forbiddenMobs.contains(s)) {
+		if (!entityId.isEmpty() && ConfigurationCache.forbiddenMobs.contains(entityId)) {
 			event.setCanceled(true);
 			event.getEntity().m_142687_(Entity.RemovalReason.DISCARDED);
 		}
@@ -156,12 +156,12 @@ public class ForgeBusEventHandler {
 			return 0;
 		}
 
-		long average_nanos = 0L;
+		long totalNanos = 0L;
 		for (long l : runTimes) {
-			average_nanos += l;
+			totalNanos += l;
 		}
 
-		return average_nanos / runTimes.length;
+		return totalNanos / runTimes.length;
 	}
 
 	/**

@@ -109,9 +109,9 @@ public class EntityUtils {
                             // is tested against the box on its own, so zero or more of them are
                             // added.
                             if (entity instanceof EnderDragon) {
-                                for (EnderDragonPart enderdragonpartentity : ((EnderDragon) entity).m_31156_()) {
-                                    if (enderdragonpartentity != entityIn && enderdragonpartentity.m_20191_().m_82381_(boundingBox) && (predicate == null || predicate.test(enderdragonpartentity))) {
-                                        list.add(enderdragonpartentity);
+                                for (EnderDragonPart part : ((EnderDragon) entity).m_31156_()) {
+                                    if (part != entityIn && part.m_20191_().m_82381_(boundingBox) && (predicate == null || predicate.test(part))) {
+                                        list.add(part);
                                     }
                                 }
                             }
@@ -162,12 +162,12 @@ public class EntityUtils {
                         if (entity != null && entity.m_20191_().m_82381_(boundingBox) && (predicate == null || predicate.test(entity))) {
                             list.add(entity);
                             if (entity instanceof EnderDragon) {
-                                for (EnderDragonPart enderdragonpartentity : ((EnderDragon) entity).m_31156_()) {
+                                for (EnderDragonPart part : ((EnderDragon) entity).m_31156_()) {
                                     // A part the type test turns down comes back null and is
                                     // skipped.
-                                    T t = typeTest.m_141992_(enderdragonpartentity);
-                                    if (t != null && enderdragonpartentity.m_20191_().m_82381_(boundingBox) && (predicate == null || predicate.test(t))) {
-                                        list.add(t);
+                                    T typedPart = typeTest.m_141992_(part);
+                                    if (typedPart != null && part.m_20191_().m_82381_(boundingBox) && (predicate == null || predicate.test(typedPart))) {
+                                        list.add(typedPart);
                                     }
                                 }
                             }

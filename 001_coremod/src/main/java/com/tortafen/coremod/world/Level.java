@@ -160,10 +160,10 @@ public class Level {
     public void onUnload(ChunkAccess chunk) {
         if (chunk instanceof LevelChunk) {
             // The warning only shows with debug options on; removal goes ahead either way.
-            if (!loadedChunks.contains((LevelChunk) chunk) && Performant.getConfig().getCommon().debugOptionsEnabled) {
+            if (!loadedChunks.contains(chunk) && Performant.getConfig().getCommon().debugOptionsEnabled) {
                 Performant.LOGGER.warn("Unload event fired for chunk not previously loaded!");
             }
-            loadedChunks.remove(((LevelChunk) chunk));
+            loadedChunks.remove(chunk);
             try {
                 removeChunk(chunk.m_7697_());
             } catch (Exception e) {

@@ -18,11 +18,11 @@ public class BlockFallAction implements IEntityAction{
     public final BlockPos blockPos;
     private final Level world;
 
-    public BlockFallAction(double y, boolean onGround, BlockState blockstate, BlockPos blockpos, Level world) {
+    public BlockFallAction(double y, boolean onGround, BlockState blockState, BlockPos blockPos, Level world) {
         this.y = y;
         this.onGround = onGround;
-        this.blockState = blockstate;
-        this.blockPos = blockpos;
+        this.blockState = blockState;
+        this.blockPos = blockPos;
         this.world = world;
     }
 
