@@ -1067,54 +1067,54 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         } else if (Math.abs(desiredOffset) < 1.0E-7D) {
             return 0.0D;
         } else {
-            AxisCycle axisrotation = rotationAxis.m_7634_();
-            Direction.Axis direction$axis = axisrotation.m_7314_(Direction.Axis.X);
-            Direction.Axis direction$axis1 = axisrotation.m_7314_(Direction.Axis.Y);
-            Direction.Axis direction$axis2 = axisrotation.m_7314_(Direction.Axis.Z);
-            BlockPos.MutableBlockPos blockpos$mutable = new BlockPos.MutableBlockPos();
-            int i = Mth.m_14107_(collisionBox.m_82340_(direction$axis) - 1.0E-7D) - 1;
-            int j = Mth.m_14107_(collisionBox.m_82374_(direction$axis) + 1.0E-7D) + 1;
-            int k = Mth.m_14107_(collisionBox.m_82340_(direction$axis1) - 1.0E-7D) - 1;
-            int l = Mth.m_14107_(collisionBox.m_82374_(direction$axis1) + 1.0E-7D) + 1;
-            double d0 = collisionBox.m_82340_(direction$axis2) - 1.0E-7D;
-            double d1 = collisionBox.m_82374_(direction$axis2) + 1.0E-7D;
-            boolean flag = desiredOffset > 0.0D;
-            int i1 = flag ? Mth.m_14107_(collisionBox.m_82374_(direction$axis2) - 1.0E-7D) - 1 : Mth.m_14107_(collisionBox.m_82340_(direction$axis2) + 1.0E-7D) + 1;
-            int j1 = getDifferenceFloored(desiredOffset, d0, d1);
-            int k1 = flag ? 1 : -1;
+            AxisCycle rotation = rotationAxis.m_7634_();
+            Direction.Axis axisX = rotation.m_7314_(Direction.Axis.X);
+            Direction.Axis axisY = rotation.m_7314_(Direction.Axis.Y);
+            Direction.Axis axisZ = rotation.m_7314_(Direction.Axis.Z);
+            BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
+            int minA = Mth.m_14107_(collisionBox.m_82340_(axisX) - 1.0E-7D) - 1;
+            int maxA = Mth.m_14107_(collisionBox.m_82374_(axisX) + 1.0E-7D) + 1;
+            int minB = Mth.m_14107_(collisionBox.m_82340_(axisY) - 1.0E-7D) - 1;
+            int maxB = Mth.m_14107_(collisionBox.m_82374_(axisY) + 1.0E-7D) + 1;
+            double minC = collisionBox.m_82340_(axisZ) - 1.0E-7D;
+            double maxC = collisionBox.m_82374_(axisZ) + 1.0E-7D;
+            boolean positive = desiredOffset > 0.0D;
+            int startC = positive ? Mth.m_14107_(collisionBox.m_82374_(axisZ) - 1.0E-7D) - 1 : Mth.m_14107_(collisionBox.m_82340_(axisZ) + 1.0E-7D) + 1;
+            int endC = getDifferenceFloored(desiredOffset, minC, maxC);
+            int stepC = positive ? 1 : -1;
 
             // Sweeps slices along the movement axis, starting at the slice next to the leading
-            // face. j1 is recomputed whenever a block shortens the offset, so the sweep ends as
+            // face. endC is recomputed whenever a block shortens the offset, so the sweep ends as
             // soon as nothing farther can be reached.
-            for (int l1 = i1; flag ? l1 <= j1 : l1 >= j1; l1 += k1) {
-                for (int i2 = i; i2 <= j; ++i2) {
-                    for (int j2 = k; j2 <= l; ++j2) {
-                        int k2 = 0;
-                        if (i2 == i || i2 == j) {
-                            ++k2;
+            for (int c = startC; positive ? c <= endC : c >= endC; c += stepC) {
+                for (int a = minA; a <= maxA; ++a) {
+                    for (int b = minB; b <= maxB; ++b) {
+                        int boundaryCount = 0;
+                        if (a == minA || a == maxA) {
+                            ++boundaryCount;
                         }
-                        if (j2 == k || j2 == l) {
-                            ++k2;
+                        if (b == minB || b == maxB) {
+                            ++boundaryCount;
                         }
-                        if (l1 == i1 || l1 == j1) {
-                            ++k2;
+                        if (c == startC || c == endC) {
+                            ++boundaryCount;
                         }
-                        if (k2 < 3) {
-                            blockpos$mutable.m_122139_(axisrotation, i2, j2, l1);
-                            BlockState blockstate = this.m_9236_().m_8055_(blockpos$mutable);
-                            if ((k2 != 1 || blockstate.m_60779_()) && (k2 != 2 || blockstate.m_60734_() == Blocks.f_50110_)) {
+                        if (boundaryCount < 3) {
+                            mutablePos.m_122139_(rotation, a, b, c);
+                            BlockState state = this.m_9236_().m_8055_(mutablePos);
+                            if ((boundaryCount != 1 || state.m_60779_()) && (boundaryCount != 2 || state.m_60734_() == Blocks.f_50110_)) {
                                 // The box is moved into the block's local coordinates before
                                 // testing against the block shape.
-                                desiredOffset = blockstate.m_60742_(worldReader, blockpos$mutable, selectionContext).m_83259_(direction$axis2, collisionBox.m_82386_((double) (-blockpos$mutable.m_123341_()), (double) (-blockpos$mutable.m_123342_()), (double) (-blockpos$mutable.m_123343_())), desiredOffset);
+                                desiredOffset = state.m_60742_(worldReader, mutablePos, selectionContext).m_83259_(axisZ, collisionBox.m_82386_(-mutablePos.m_123341_(), -mutablePos.m_123342_(), -mutablePos.m_123343_()), desiredOffset);
                                 if (desiredOffset > 50.0D) {
-                                    Performant.LOGGER.warn("Too large movement value from collisions, box:" + collisionBox.toString() + " blockstate:" + blockstate.m_60734_().toString());
+                                    Performant.LOGGER.warn("Too large movement value from collisions, box:" + collisionBox.toString() + " blockstate:" + state.m_60734_().toString());
                                     return 1.0D;
                                 }
                                 if (Math.abs(desiredOffset) < 1.0E-7D) {
                                     return 0.0D;
                                 }
 
-                                j1 = getDifferenceFloored(desiredOffset, d0, d1);
+                                endC = getDifferenceFloored(desiredOffset, minC, maxC);
                             }
                         }
                     }
@@ -1123,7 +1123,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
             // Entity shapes are applied after blocks and can only shorten the offset further.
             for (VoxelShape shape : possibleHits) {
-                desiredOffset = shape.m_83259_(direction$axis2, collisionBox, desiredOffset);
+                desiredOffset = shape.m_83259_(axisZ, collisionBox, desiredOffset);
             }
 
             return desiredOffset;
