@@ -580,32 +580,32 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 
     @Override
-    public void movementEmissions(BlockState blockstate, Vec3 movementVec, BlockPos blockpos) {
+    public void movementEmissions(BlockState state, Vec3 movementVec, BlockPos pos) {
         Entity.MovementEmission emission = m_142319_();
         if (emission.m_146944_() && !this.m_20159_()) {
-            double d1 = movementVec.f_82479_;
-            double d2 = movementVec.f_82480_;
-            double d3 = movementVec.f_82481_;
-            this.f_146794_ = (float) ((double) this.f_146794_ + movementVec.m_82553_() * 0.6D);
-            BlockPos blockpos1 = this.m_20097_();
-            BlockState blockstate1 = this.m_9236_().m_8055_(blockpos1);
+            double dx = movementVec.f_82479_;
+            double dy = movementVec.f_82480_;
+            double dz = movementVec.f_82481_;
+            this.f_146794_ = (float) (this.f_146794_ + movementVec.m_82553_() * 0.6D);
+            BlockPos onPos = this.m_20097_();
+            BlockState onState = this.m_9236_().m_8055_(onPos);
             // The vertical part counts toward f_19788_ only when m_285776_ accepts the state at
             // m_20097_().
-            boolean flag1 = m_285776_(blockstate1);
-            if (!flag1) {
-                d2 = 0;
+            boolean climbable = m_285776_(onState);
+            if (!climbable) {
+                dy = 0;
             }
             this.f_19787_ += (float) movementVec.m_165924_() * 0.6F;
-            this.f_19788_ += (float) Math.sqrt(d1 * d1 + d2 * d2 + d3 * d3) * 0.6F;
+            this.f_19788_ += (float) Math.sqrt(dx * dx + dy * dy + dz * dz) * 0.6F;
             // Emissions fire only once f_19788_ passes the threshold f_19829_, and a successful
             // emission raises that threshold through m_6059_().
-            if (this.f_19788_ > this.f_19829_ && !blockstate1.m_60795_()) {
-                boolean flag2 = blockpos1.equals(blockpos);
-                boolean flag3 = this.m_286065_(blockpos, blockstate, emission.m_146946_(), flag2, movementVec);
-                if (!flag2) {
-                    flag3 |= this.m_286065_(blockpos1, blockstate1, false, emission.m_146945_(), movementVec);
+            if (this.f_19788_ > this.f_19829_ && !onState.m_60795_()) {
+                boolean samePos = onPos.equals(pos);
+                boolean emitted = this.m_286065_(pos, state, emission.m_146946_(), samePos, movementVec);
+                if (!samePos) {
+                    emitted |= this.m_286065_(onPos, onState, false, emission.m_146945_(), movementVec);
                 }
-                if (flag3) {
+                if (emitted) {
                     this.f_19829_ = this.m_6059_();
                 } else if (this.m_20069_()) {
                     this.f_19829_ = this.m_6059_();
@@ -616,7 +616,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                         this.m_146850_(GameEvent.f_157786_);
                     }
                 }
-            } else if (blockstate1.m_60795_()) {
+            } else if (onState.m_60795_()) {
                 this.m_146874_();
             }
         }
@@ -841,13 +841,13 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 
         Vec3 collided = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, this.m_9236_(), iselectioncontext, entityVoxelShapes);
-        boolean flag = vec.f_82479_ != collided.f_82479_;
-        boolean flag1 = vec.f_82480_ != collided.f_82480_;
-        boolean flag2 = vec.f_82481_ != collided.f_82481_;
+        boolean xCollided = vec.f_82479_ != collided.f_82479_;
+        boolean yCollided = vec.f_82480_ != collided.f_82480_;
+        boolean zCollided = vec.f_82481_ != collided.f_82481_;
         // A step is attempted only when the entity is on the ground, or is landing (vertical
         // motion blocked while moving down), and a horizontal axis was blocked.
-        boolean flag3 = m_20096_() || flag1 && vec.f_82480_ < 0.0D;
-        if (getStepHeight() > 0 && flag3 && (flag || flag2)) {
+        boolean canStep = m_20096_() || yCollided && vec.f_82480_ < 0.0D;
+        if (getStepHeight() > 0 && canStep && (xCollided || zCollided)) {
             Vec3 stepUp = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, getStepHeight(), vec.f_82481_), boundingBox, this.m_9236_(), iselectioncontext, entityVoxelShapes);
             Vec3 stepOffset = collideBoundingBoxHeuristically(this, new Vec3(0.0D, getStepHeight(), 0.0D), boundingBox.m_82363_(vec.f_82479_, 0.0D, vec.f_82481_), this.m_9236_(), iselectioncontext, entityVoxelShapes);
             if (stepOffset.f_82480_ < getStepHeight()) {
@@ -1278,32 +1278,32 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         }
 
         int potionEffectColor = f_19804_.m_135370_(f_20962_);
-        boolean flag1 = f_19804_.m_135370_(f_20963_);
+        boolean ambient = f_19804_.m_135370_(f_20963_);
         if (potionEffectColor > 0) {
-            boolean flag;
+            boolean spawn;
             if (m_20145_()) {
                 // Particle chance is 1 in 15 when m_20145_() holds and 1 in 2 otherwise. A true
-                // flag1 cuts it by a further 1 in 5.
-                flag = Performant.rand.nextInt(15) == 0;
+                // ambient cuts it by a further 1 in 5.
+                spawn = Performant.rand.nextInt(15) == 0;
             } else {
-                flag = Performant.rand.nextBoolean();
+                spawn = Performant.rand.nextBoolean();
             }
-            if (flag1) {
-                flag &= Performant.rand.nextInt(5) == 0;
+            if (ambient) {
+                spawn &= Performant.rand.nextInt(5) == 0;
             }
-            if (flag && potionEffectColor > 0) {
+            if (spawn && potionEffectColor > 0) {
                 // Unpacks the colour as 8-bit RGB channels. Example: 0xFF8000 gives 1.0, about
                 // 0.502, and 0.0.
-                double d0 = (double) (potionEffectColor >> 16 & 255) / 255.0D;
-                double d1 = (double) (potionEffectColor >> 8 & 255) / 255.0D;
-                double d2 = (double) (potionEffectColor >> 0 & 255) / 255.0D;
-                this.m_9236_().m_7106_(flag1 ? ParticleTypes.f_123770_ : ParticleTypes.f_123811_,
+                double red = (potionEffectColor >> 16 & 255) / 255.0D;
+                double green = (potionEffectColor >> 8 & 255) / 255.0D;
+                double blue = (potionEffectColor >> 0 & 255) / 255.0D;
+                this.m_9236_().m_7106_(ambient ? ParticleTypes.f_123770_ : ParticleTypes.f_123811_,
                         this.m_20165_((Performant.rand.nextDouble()*2-1) * 0.5D),
                         this.m_20227_(Performant.rand.nextDouble()),
                         this.m_20246_((Performant.rand.nextDouble()*2-1) * 0.5D),
-                        d0,
-                        d1,
-                        d2);
+                        red,
+                        green,
+                        blue);
             }
         }
     }
