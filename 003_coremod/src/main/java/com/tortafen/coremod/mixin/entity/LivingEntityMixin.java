@@ -89,7 +89,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class LivingEntityMixin extends Entity implements IThreadedMoveEntity {
 
     public LivingEntityMixin(EntityType<?> entityTypeIn, Level worldIn) {
-        super((EntityType) entityTypeIn, worldIn);
+        super(entityTypeIn, worldIn);
     }
 
     @Shadow
@@ -703,13 +703,13 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
             // Samples 8 points: bit 0 of i picks y ±0.05 around eye height, and bits 1 and 2 pick
             // x and z ±0.4 × width. Example: width 0.6 gives x/z offsets of ±0.24.
             for (int i = 0; i < 8; ++i) {
-                int j = Mth.m_14107_(this.m_20186_() + (double) (((float) ((i >> 0) % 2) - 0.5F) * 0.1F) + (double) this.self.m_20192_());
-                int k = Mth.m_14107_(this.m_20185_() + (double) (((float) ((i >> 1) % 2) - 0.5F) * this.self.m_20205_() * 0.8F));
-                int l = Mth.m_14107_(this.m_20189_() + (double) (((float) ((i >> 2) % 2) - 0.5F) * this.self.m_20205_() * 0.8F));
+                int y = Mth.m_14107_(this.m_20186_() + (((i >> 0) % 2 - 0.5F) * 0.1F) + this.self.m_20192_());
+                int x = Mth.m_14107_(this.m_20185_() + (((i >> 1) % 2 - 0.5F) * this.self.m_20205_() * 0.8F));
+                int z = Mth.m_14107_(this.m_20189_() + (((i >> 2) % 2 - 0.5F) * this.self.m_20205_() * 0.8F));
                 // A sample is skipped if it falls in the same block as the previous one. The first
                 // sample is always tested, even when it lies in the entity's own block position.
-                if (i == 0 || checkPos.m_123341_() != k || checkPos.m_123342_() != j || checkPos.m_123343_() != l) {
-                    checkPos = new BlockPos(k, j, l);
+                if (i == 0 || checkPos.m_123341_() != x || checkPos.m_123342_() != y || checkPos.m_123343_() != z) {
+                    checkPos = new BlockPos(x, y, z);
                     BlockState state = this.m_9236_().m_8055_(checkPos);
                     if (state.m_60828_(this.m_9236_(), checkPos)) {
                         VoxelShape blockShape = state.m_60742_(this.m_9236_(), checkPos, CollisionContext.m_82750_(this.self));
@@ -828,7 +828,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         lastVecZ = vec.f_82481_;
 
         AABB boundingBox = this.m_20191_();
-        CollisionContext iselectioncontext = CollisionContext.m_82750_(this);
+        CollisionContext selectionContext = CollisionContext.m_82750_(this);
         List<VoxelShape> entityVoxelShapes = new ArrayList<>();
         // Entity collision shapes are gathered only for moves with a horizontal part. Non-player
         // entities on the client skip them entirely.
@@ -840,7 +840,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         }
 
 
-        Vec3 collided = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, this.m_9236_(), iselectioncontext, entityVoxelShapes);
+        Vec3 collided = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, this.m_9236_(), selectionContext, entityVoxelShapes);
         boolean xCollided = vec.f_82479_ != collided.f_82479_;
         boolean yCollided = vec.f_82480_ != collided.f_82480_;
         boolean zCollided = vec.f_82481_ != collided.f_82481_;
@@ -848,10 +848,10 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         // motion blocked while moving down), and a horizontal axis was blocked.
         boolean canStep = m_20096_() || yCollided && vec.f_82480_ < 0.0D;
         if (getStepHeight() > 0 && canStep && (xCollided || zCollided)) {
-            Vec3 stepUp = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, getStepHeight(), vec.f_82481_), boundingBox, this.m_9236_(), iselectioncontext, entityVoxelShapes);
-            Vec3 stepOffset = collideBoundingBoxHeuristically(this, new Vec3(0.0D, getStepHeight(), 0.0D), boundingBox.m_82363_(vec.f_82479_, 0.0D, vec.f_82481_), this.m_9236_(), iselectioncontext, entityVoxelShapes);
+            Vec3 stepUp = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, getStepHeight(), vec.f_82481_), boundingBox, this.m_9236_(), selectionContext, entityVoxelShapes);
+            Vec3 stepOffset = collideBoundingBoxHeuristically(this, new Vec3(0.0D, getStepHeight(), 0.0D), boundingBox.m_82363_(vec.f_82479_, 0.0D, vec.f_82481_), this.m_9236_(), selectionContext, entityVoxelShapes);
             if (stepOffset.f_82480_ < getStepHeight()) {
-                Vec3 stepSide = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, 0.0D, vec.f_82481_), boundingBox.m_82383_(stepOffset), this.m_9236_(), iselectioncontext, entityVoxelShapes).m_82549_(stepOffset);
+                Vec3 stepSide = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, 0.0D, vec.f_82481_), boundingBox.m_82383_(stepOffset), this.m_9236_(), selectionContext, entityVoxelShapes).m_82549_(stepOffset);
                 // Keeps whichever step candidate travels farther horizontally.
                 if (stepSide.m_165925_() > stepUp.m_165925_()) {
                     stepUp = stepSide;
@@ -861,7 +861,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
             if (stepUp.m_165925_() > collided.m_165925_()) {
                 // Settles the stepped box back down by the height added beyond the requested
                 // vertical motion.
-                lastVector = stepUp.m_82549_(collideBoundingBoxHeuristically(this, new Vec3(0.0D, -stepUp.f_82480_ + vec.f_82480_, 0.0D), boundingBox.m_82383_(stepUp), this.m_9236_(), iselectioncontext, entityVoxelShapes));
+                lastVector = stepUp.m_82549_(collideBoundingBoxHeuristically(this, new Vec3(0.0D, -stepUp.f_82480_ + vec.f_82480_, 0.0D), boundingBox.m_82383_(stepUp), this.m_9236_(), selectionContext, entityVoxelShapes));
                 return lastVector;
             }
         }
@@ -873,16 +873,16 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 
     @Unique
-    private Vec3 collideBoundingBoxHeuristically(@Nullable Entity entity, Vec3 movement, AABB axisAlignedBB, Level world, CollisionContext iSelectionContext, List<VoxelShape> entityVoxelShapes) {
+    private Vec3 collideBoundingBoxHeuristically(@Nullable Entity entity, Vec3 movement, AABB boundingBox, Level world, CollisionContext selectionContext, List<VoxelShape> entityVoxelShapes) {
         boolean hasXMovement = movement.f_82479_ != 0.0D;
         boolean hasYMovement = movement.f_82480_ != 0.0D;
         boolean hasZMovement = movement.f_82481_ != 0.0D;
         // True when at most one axis is nonzero. Such moves use the per-axis world sweep; diagonal
         // moves collide once against all gathered shapes.
         if ((!hasXMovement || !hasYMovement) && (!hasXMovement || !hasZMovement) && (!hasYMovement || !hasZMovement)) {
-            lastHeuristicResult = getAllowedMovement(movement, axisAlignedBB, world, iSelectionContext, entityVoxelShapes);
+            lastHeuristicResult = getAllowedMovement(movement, boundingBox, world, selectionContext, entityVoxelShapes);
         } else {
-            lastHeuristicResult = collideBoundingBoxSingle(entity, movement, axisAlignedBB, entityVoxelShapes);
+            lastHeuristicResult = collideBoundingBoxSingle(entity, movement, boundingBox, entityVoxelShapes);
         }
         return lastHeuristicResult;
     }
@@ -906,12 +906,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         int maxY = Mth.m_14107_(expandedaxisAlignedBB.f_82292_ + 1.0E-7D) + 1;
         int minZ = Mth.m_14107_(expandedaxisAlignedBB.f_82290_ - 1.0E-7D) - 1;
         int maxZ = Mth.m_14107_(expandedaxisAlignedBB.f_82293_ + 1.0E-7D) + 1;
-        CollisionContext iselectioncontext = entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity);
-        Cursor3D cubecoordinateiterator = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
-        BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos();
+        CollisionContext selectionContext = entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity);
+        Cursor3D cursor = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
+        BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         VoxelShape entityVoxelShape = Shapes.m_83064_(expandedaxisAlignedBB);
         List<VoxelShape> allCollisionShapes = new ArrayList<>(entityCollisionBoxes);
-        addShapesForBlockCollision(allCollisionShapes, cubecoordinateiterator, mutableBlockPos, this.m_9236_(), iselectioncontext, entityVoxelShape);
+        addShapesForBlockCollision(allCollisionShapes, cursor, mutablePos, this.m_9236_(), selectionContext, entityVoxelShape);
         double xMotion = movement.f_82479_;
         double yMotion = movement.f_82480_;
         double zMotion = movement.f_82481_;
@@ -933,8 +933,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
             }
         }
 
-        boolean flag = Math.abs(xMotion) < Math.abs(zMotion);
-        if (flag && zMotion != 0.0D) {
+        boolean zFirst = Math.abs(xMotion) < Math.abs(zMotion);
+        if (zFirst && zMotion != 0.0D) {
             zMotion = getAllowedOffset(Direction.Axis.Z, axisAlignedBB, allCollisionShapes, zMotion);
             if (zMotion != 0.0D) {
                 axisAlignedBB = axisAlignedBB.m_82386_(0.0D, 0.0D, zMotion);
@@ -943,12 +943,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
         if (xMotion != 0.0D) {
             xMotion = getAllowedOffset(Direction.Axis.X, axisAlignedBB, allCollisionShapes, xMotion);
-            if (!flag && xMotion != 0.0D) {
+            if (!zFirst && xMotion != 0.0D) {
                 axisAlignedBB = axisAlignedBB.m_82386_(xMotion, 0.0D, 0.0D);
             }
         }
 
-        if (!flag && zMotion != 0.0D) {
+        if (!zFirst && zMotion != 0.0D) {
             zMotion = getAllowedOffset(Direction.Axis.Z, axisAlignedBB, allCollisionShapes, zMotion);
         }
         return new Vec3(xMotion, yMotion, zMotion);
@@ -971,7 +971,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     private static Map<Block, Block> badSHapes = Collections.synchronizedMap(new HashMap<>());
 
     @Unique
-    private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck, BlockPos.MutableBlockPos mutablePos, Level world, CollisionContext iselectioncontext, VoxelShape voxelShapeToCheckForCollisions) {
+    private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck, BlockPos.MutableBlockPos mutablePos, Level world, CollisionContext selectionContext, VoxelShape voxelShapeToCheckForCollisions) {
         LevelChunk chunk = null;
         while (cubeToCheck.m_122304_()) {
             int coordX = cubeToCheck.m_122305_();
@@ -995,17 +995,17 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                 if ((numBoundariesTouched != 1 || blockstate.m_60779_()) && (numBoundariesTouched != 2 || blockstate.m_60734_() == Blocks.f_50110_) && !badSHapes.containsKey(blockstate.m_60734_())) {
 
                     // If the shape lookup throws, this initial shape is used for this call.
-                    VoxelShape voxelshape2 = Shapes.m_83144_();
+                    VoxelShape blockShape = Shapes.m_83144_();
                     try {
                         if (chunk != null) {
-                            voxelshape2 = blockstate.m_60742_(world, mutablePos, iselectioncontext);
+                            blockShape = blockstate.m_60742_(world, mutablePos, selectionContext);
                         }
                     } catch (Throwable error) {
                         //Remember bad shapes, so we don't have to crash over and over.
                         badSHapes.put(blockstate.m_60734_(), null);
 
                     }
-                    VoxelShape nextShape = voxelshape2.m_83216_((double) coordX, (double) coordY, (double) coordZ);
+                    VoxelShape nextShape = blockShape.m_83216_(coordX, coordY, coordZ);
                     if (Shapes.m_83157_(voxelShapeToCheckForCollisions, nextShape, BooleanOp.f_82689_)) {
                         shapeCollisionList.add(nextShape);
                     }
@@ -1032,8 +1032,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                 }
             }
 
-            boolean flag = Math.abs(xMotion) < Math.abs(zMotion);
-            if (flag && zMotion != 0.0D) {
+            boolean zFirst = Math.abs(xMotion) < Math.abs(zMotion);
+            if (zFirst && zMotion != 0.0D) {
                 zMotion = getAllowedOffset(Direction.Axis.Z, collisionBox, worldIn, zMotion, selectionContext, potentialHits);
                 if (zMotion != 0.0D) {
                     collisionBox = collisionBox.m_82386_(0.0D, 0.0D, zMotion);
@@ -1042,12 +1042,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
             if (xMotion != 0.0D) {
                 xMotion = getAllowedOffset(Direction.Axis.X, collisionBox, worldIn, xMotion, selectionContext, potentialHits);
-                if (!flag && xMotion != 0.0D) {
+                if (!zFirst && xMotion != 0.0D) {
                     collisionBox = collisionBox.m_82386_(xMotion, 0.0D, 0.0D);
                 }
             }
 
-            if (!flag && zMotion != 0.0D) {
+            if (!zFirst && zMotion != 0.0D) {
                 zMotion = getAllowedOffset(Direction.Axis.Z, collisionBox, worldIn, zMotion, selectionContext, potentialHits);
             }
             return new Vec3(xMotion, yMotion, zMotion);
@@ -1160,11 +1160,11 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         // Refreshed every 5th tick. A factor of exactly 1.0 falls back to the block at m_20099_(),
         // except for Blocks.f_49990_ and Blocks.f_50628_, whose own factor is kept.
         Block block = this.m_9236_().m_8055_(this.m_20183_()).m_60734_();
-        float f = block.m_49961_();
+        float factor = block.m_49961_();
         if (block == Blocks.f_49990_ || block == Blocks.f_50628_) {
-            lastSpeedFactor = f;
+            lastSpeedFactor = factor;
         } else {
-            lastSpeedFactor = f == 1.0D ? this.m_9236_().m_8055_(this.m_20099_()).m_60734_().m_49961_() : f;
+            lastSpeedFactor = factor == 1.0D ? this.m_9236_().m_8055_(this.m_20099_()).m_60734_().m_49961_() : factor;
         }
         return lastSpeedFactor;
     }
