@@ -477,16 +477,16 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     private void setPosAndQueue(double x, double y, double z) {
         if (this.m_20182_().f_82479_ != x || this.m_20182_().f_82480_ != y || this.m_20182_().f_82481_ != z) {
             this.f_19825_ = new Vec3(x, y, z);
-            final int i = Mth.m_14107_(x);
-            final int j = Mth.m_14107_(y);
-            final int k = Mth.m_14107_(z);
-            if (i != this.m_20183_().m_123341_() || j != this.m_20183_().m_123342_() || k != this.m_20183_().m_123343_()) {
+            final int blockX = Mth.m_14107_(x);
+            final int blockY = Mth.m_14107_(y);
+            final int blockZ = Mth.m_14107_(z);
+            if (blockX != this.m_20183_().m_123341_() || blockY != this.m_20183_().m_123342_() || blockZ != this.m_20183_().m_123343_()) {
                 mainThreadQue.add(new IEntityAction() {
                     @Override
                     public void execute(LivingEntity entity) {
-                        LivingEntityMixin.this.f_19826_ = new BlockPos(i, j, k);
+                        LivingEntityMixin.this.f_19826_ = new BlockPos(blockX, blockY, blockZ);
                         LivingEntityMixin.this.f_185934_ = null;
-                        if (SectionPos.m_123171_(i) != LivingEntityMixin.this.f_185933_.f_45578_ || SectionPos.m_123171_(k) != LivingEntityMixin.this.f_185933_.f_45579_) {
+                        if (SectionPos.m_123171_(blockX) != LivingEntityMixin.this.f_185933_.f_45578_ || SectionPos.m_123171_(blockZ) != LivingEntityMixin.this.f_185933_.f_45579_) {
                             LivingEntityMixin.this.f_185933_ = new ChunkPos(LivingEntityMixin.this.f_19826_);
                         }
                         LivingEntityMixin.this.f_146801_.m_142044_();
@@ -767,19 +767,19 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     }
 
     protected void m_20101_() {
-        AABB axisalignedbb = this.m_20191_();
+        AABB box = this.m_20191_();
         // The 0.001 inset keeps an entity that only touches a block face from colliding with the
         // neighbouring block.
-        BlockPos blockpos = BlockPos.m_274561_(axisalignedbb.f_82288_ + 0.001D, axisalignedbb.f_82289_ + 0.001D, axisalignedbb.f_82290_ + 0.001D);
-        BlockPos blockpos1 = BlockPos.m_274561_(axisalignedbb.f_82291_ - 0.001D, axisalignedbb.f_82292_ - 0.001D, axisalignedbb.f_82293_ - 0.001D);
-        BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos();
-        if (this.m_9236_().m_46832_(blockpos, blockpos1)) {
+        BlockPos minPos = BlockPos.m_274561_(box.f_82288_ + 0.001D, box.f_82289_ + 0.001D, box.f_82290_ + 0.001D);
+        BlockPos maxPos = BlockPos.m_274561_(box.f_82291_ - 0.001D, box.f_82292_ - 0.001D, box.f_82293_ - 0.001D);
+        BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
+        if (this.m_9236_().m_46832_(minPos, maxPos)) {
 
-            for (int i = blockpos.m_123341_(); i <= blockpos1.m_123341_(); ++i) {
-                for (int j = blockpos.m_123342_(); j <= blockpos1.m_123342_(); ++j) {
-                    for (int k = blockpos.m_123343_(); k <= blockpos1.m_123343_(); ++k) {
-                        mutableBlockPos.m_122178_(i, j, k);
-                        BlockState blockstate = isPlayer ? this.m_9236_().m_8055_(mutableBlockPos) : this.m_9236_().m_8055_(mutableBlockPos);
+            for (int x = minPos.m_123341_(); x <= maxPos.m_123341_(); ++x) {
+                for (int y = minPos.m_123342_(); y <= maxPos.m_123342_(); ++y) {
+                    for (int z = minPos.m_123343_(); z <= maxPos.m_123343_(); ++z) {
+                        mutablePos.m_122178_(x, y, z);
+                        BlockState blockstate = isPlayer ? this.m_9236_().m_8055_(mutablePos) : this.m_9236_().m_8055_(mutablePos);
 
                         try {
                             if (!(blockstate.m_60734_() == Blocks.f_50016_)) {
@@ -787,9 +787,9 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                                 // collision callback for the tick head. m_6763_ still runs
                                 // immediately on the current thread.
                                 if (!isPlayer) {
-                                    mainThreadQue.offer(new BlockCollideAction(new BlockPos(mutableBlockPos), blockstate, this.m_9236_()));
+                                    mainThreadQue.offer(new BlockCollideAction(new BlockPos(mutablePos), blockstate, this.m_9236_()));
                                 } else {
-                                    blockstate.m_60682_(self.m_9236_(), mutableBlockPos, self);
+                                    blockstate.m_60682_(self.m_9236_(), mutablePos, self);
                                 }
                                 this.m_6763_(blockstate);
 
@@ -799,7 +799,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                             // position and state.
                             CrashReport crashreport = CrashReport.m_127521_(throwable, "Colliding entity with block");
                             CrashReportCategory crashreportcategory = crashreport.m_127514_("Block being collided with");
-                            CrashReportCategory.m_178950_(crashreportcategory, this.m_9236_(), mutableBlockPos, blockstate);
+                            CrashReportCategory.m_178950_(crashreportcategory, this.m_9236_(), mutablePos, blockstate);
                             throw new ReportedException(crashreport);
                         }
                     }
