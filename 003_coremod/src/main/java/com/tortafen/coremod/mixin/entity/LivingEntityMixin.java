@@ -89,7 +89,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class LivingEntityMixin extends Entity implements IThreadedMoveEntity {
 
     public LivingEntityMixin(EntityType<?> entityTypeIn, Level worldIn) {
-        super((EntityType) entityTypeIn, worldIn);
+        super(entityTypeIn, worldIn);
     }
 
     @Shadow
@@ -477,16 +477,16 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     private void setPosAndQueue(double x, double y, double z) {
         if (this.m_20182_().f_82479_ != x || this.m_20182_().f_82480_ != y || this.m_20182_().f_82481_ != z) {
             this.f_19825_ = new Vec3(x, y, z);
-            final int i = Mth.m_14107_(x);
-            final int j = Mth.m_14107_(y);
-            final int k = Mth.m_14107_(z);
-            if (i != this.m_20183_().m_123341_() || j != this.m_20183_().m_123342_() || k != this.m_20183_().m_123343_()) {
+            final int blockX = Mth.m_14107_(x);
+            final int blockY = Mth.m_14107_(y);
+            final int blockZ = Mth.m_14107_(z);
+            if (blockX != this.m_20183_().m_123341_() || blockY != this.m_20183_().m_123342_() || blockZ != this.m_20183_().m_123343_()) {
                 mainThreadQue.add(new IEntityAction() {
                     @Override
                     public void execute(LivingEntity entity) {
-                        LivingEntityMixin.this.f_19826_ = new BlockPos(i, j, k);
+                        LivingEntityMixin.this.f_19826_ = new BlockPos(blockX, blockY, blockZ);
                         LivingEntityMixin.this.f_185934_ = null;
-                        if (SectionPos.m_123171_(i) != LivingEntityMixin.this.f_185933_.f_45578_ || SectionPos.m_123171_(k) != LivingEntityMixin.this.f_185933_.f_45579_) {
+                        if (SectionPos.m_123171_(blockX) != LivingEntityMixin.this.f_185933_.f_45578_ || SectionPos.m_123171_(blockZ) != LivingEntityMixin.this.f_185933_.f_45579_) {
                             LivingEntityMixin.this.f_185933_ = new ChunkPos(LivingEntityMixin.this.f_19826_);
                         }
                         LivingEntityMixin.this.f_146801_.m_142044_();
@@ -580,32 +580,32 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 
     @Override
-    public void movementEmissions(BlockState blockstate, Vec3 movementVec, BlockPos blockpos) {
+    public void movementEmissions(BlockState state, Vec3 movementVec, BlockPos pos) {
         Entity.MovementEmission emission = m_142319_();
         if (emission.m_146944_() && !this.m_20159_()) {
-            double d1 = movementVec.f_82479_;
-            double d2 = movementVec.f_82480_;
-            double d3 = movementVec.f_82481_;
-            this.f_146794_ = (float) ((double) this.f_146794_ + movementVec.m_82553_() * 0.6D);
-            BlockPos blockpos1 = this.m_20097_();
-            BlockState blockstate1 = this.m_9236_().m_8055_(blockpos1);
+            double dx = movementVec.f_82479_;
+            double dy = movementVec.f_82480_;
+            double dz = movementVec.f_82481_;
+            this.f_146794_ = (float) (this.f_146794_ + movementVec.m_82553_() * 0.6D);
+            BlockPos onPos = this.m_20097_();
+            BlockState onState = this.m_9236_().m_8055_(onPos);
             // The vertical part counts toward f_19788_ only when m_285776_ accepts the state at
             // m_20097_().
-            boolean flag1 = m_285776_(blockstate1);
-            if (!flag1) {
-                d2 = 0;
+            boolean climbable = m_285776_(onState);
+            if (!climbable) {
+                dy = 0;
             }
             this.f_19787_ += (float) movementVec.m_165924_() * 0.6F;
-            this.f_19788_ += (float) Math.sqrt(d1 * d1 + d2 * d2 + d3 * d3) * 0.6F;
+            this.f_19788_ += (float) Math.sqrt(dx * dx + dy * dy + dz * dz) * 0.6F;
             // Emissions fire only once f_19788_ passes the threshold f_19829_, and a successful
             // emission raises that threshold through m_6059_().
-            if (this.f_19788_ > this.f_19829_ && !blockstate1.m_60795_()) {
-                boolean flag2 = blockpos1.equals(blockpos);
-                boolean flag3 = this.m_286065_(blockpos, blockstate, emission.m_146946_(), flag2, movementVec);
-                if (!flag2) {
-                    flag3 |= this.m_286065_(blockpos1, blockstate1, false, emission.m_146945_(), movementVec);
+            if (this.f_19788_ > this.f_19829_ && !onState.m_60795_()) {
+                boolean samePos = onPos.equals(pos);
+                boolean emitted = this.m_286065_(pos, state, emission.m_146946_(), samePos, movementVec);
+                if (!samePos) {
+                    emitted |= this.m_286065_(onPos, onState, false, emission.m_146945_(), movementVec);
                 }
-                if (flag3) {
+                if (emitted) {
                     this.f_19829_ = this.m_6059_();
                 } else if (this.m_20069_()) {
                     this.f_19829_ = this.m_6059_();
@@ -616,7 +616,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                         this.m_146850_(GameEvent.f_157786_);
                     }
                 }
-            } else if (blockstate1.m_60795_()) {
+            } else if (onState.m_60795_()) {
                 this.m_146874_();
             }
         }
@@ -703,13 +703,13 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
             // Samples 8 points: bit 0 of i picks y ±0.05 around eye height, and bits 1 and 2 pick
             // x and z ±0.4 × width. Example: width 0.6 gives x/z offsets of ±0.24.
             for (int i = 0; i < 8; ++i) {
-                int j = Mth.m_14107_(this.m_20186_() + (double) (((float) ((i >> 0) % 2) - 0.5F) * 0.1F) + (double) this.self.m_20192_());
-                int k = Mth.m_14107_(this.m_20185_() + (double) (((float) ((i >> 1) % 2) - 0.5F) * this.self.m_20205_() * 0.8F));
-                int l = Mth.m_14107_(this.m_20189_() + (double) (((float) ((i >> 2) % 2) - 0.5F) * this.self.m_20205_() * 0.8F));
+                int y = Mth.m_14107_(this.m_20186_() + (((i >> 0) % 2 - 0.5F) * 0.1F) + this.self.m_20192_());
+                int x = Mth.m_14107_(this.m_20185_() + (((i >> 1) % 2 - 0.5F) * this.self.m_20205_() * 0.8F));
+                int z = Mth.m_14107_(this.m_20189_() + (((i >> 2) % 2 - 0.5F) * this.self.m_20205_() * 0.8F));
                 // A sample is skipped if it falls in the same block as the previous one. The first
                 // sample is always tested, even when it lies in the entity's own block position.
-                if (i == 0 || checkPos.m_123341_() != k || checkPos.m_123342_() != j || checkPos.m_123343_() != l) {
-                    checkPos = new BlockPos(k, j, l);
+                if (i == 0 || checkPos.m_123341_() != x || checkPos.m_123342_() != y || checkPos.m_123343_() != z) {
+                    checkPos = new BlockPos(x, y, z);
                     BlockState state = this.m_9236_().m_8055_(checkPos);
                     if (state.m_60828_(this.m_9236_(), checkPos)) {
                         VoxelShape blockShape = state.m_60742_(this.m_9236_(), checkPos, CollisionContext.m_82750_(this.self));
@@ -767,19 +767,19 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     }
 
     protected void m_20101_() {
-        AABB axisalignedbb = this.m_20191_();
+        AABB box = this.m_20191_();
         // The 0.001 inset keeps an entity that only touches a block face from colliding with the
         // neighbouring block.
-        BlockPos blockpos = BlockPos.m_274561_(axisalignedbb.f_82288_ + 0.001D, axisalignedbb.f_82289_ + 0.001D, axisalignedbb.f_82290_ + 0.001D);
-        BlockPos blockpos1 = BlockPos.m_274561_(axisalignedbb.f_82291_ - 0.001D, axisalignedbb.f_82292_ - 0.001D, axisalignedbb.f_82293_ - 0.001D);
-        BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos();
-        if (this.m_9236_().m_46832_(blockpos, blockpos1)) {
+        BlockPos minPos = BlockPos.m_274561_(box.f_82288_ + 0.001D, box.f_82289_ + 0.001D, box.f_82290_ + 0.001D);
+        BlockPos maxPos = BlockPos.m_274561_(box.f_82291_ - 0.001D, box.f_82292_ - 0.001D, box.f_82293_ - 0.001D);
+        BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
+        if (this.m_9236_().m_46832_(minPos, maxPos)) {
 
-            for (int i = blockpos.m_123341_(); i <= blockpos1.m_123341_(); ++i) {
-                for (int j = blockpos.m_123342_(); j <= blockpos1.m_123342_(); ++j) {
-                    for (int k = blockpos.m_123343_(); k <= blockpos1.m_123343_(); ++k) {
-                        mutableBlockPos.m_122178_(i, j, k);
-                        BlockState blockstate = isPlayer ? this.m_9236_().m_8055_(mutableBlockPos) : this.m_9236_().m_8055_(mutableBlockPos);
+            for (int x = minPos.m_123341_(); x <= maxPos.m_123341_(); ++x) {
+                for (int y = minPos.m_123342_(); y <= maxPos.m_123342_(); ++y) {
+                    for (int z = minPos.m_123343_(); z <= maxPos.m_123343_(); ++z) {
+                        mutablePos.m_122178_(x, y, z);
+                        BlockState blockstate = isPlayer ? this.m_9236_().m_8055_(mutablePos) : this.m_9236_().m_8055_(mutablePos);
 
                         try {
                             if (!(blockstate.m_60734_() == Blocks.f_50016_)) {
@@ -787,9 +787,9 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                                 // collision callback for the tick head. m_6763_ still runs
                                 // immediately on the current thread.
                                 if (!isPlayer) {
-                                    mainThreadQue.offer(new BlockCollideAction(new BlockPos(mutableBlockPos), blockstate, this.m_9236_()));
+                                    mainThreadQue.offer(new BlockCollideAction(new BlockPos(mutablePos), blockstate, this.m_9236_()));
                                 } else {
-                                    blockstate.m_60682_(self.m_9236_(), mutableBlockPos, self);
+                                    blockstate.m_60682_(self.m_9236_(), mutablePos, self);
                                 }
                                 this.m_6763_(blockstate);
 
@@ -799,7 +799,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                             // position and state.
                             CrashReport crashreport = CrashReport.m_127521_(throwable, "Colliding entity with block");
                             CrashReportCategory crashreportcategory = crashreport.m_127514_("Block being collided with");
-                            CrashReportCategory.m_178950_(crashreportcategory, this.m_9236_(), mutableBlockPos, blockstate);
+                            CrashReportCategory.m_178950_(crashreportcategory, this.m_9236_(), mutablePos, blockstate);
                             throw new ReportedException(crashreport);
                         }
                     }
@@ -828,7 +828,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         lastVecZ = vec.f_82481_;
 
         AABB boundingBox = this.m_20191_();
-        CollisionContext iselectioncontext = CollisionContext.m_82750_(this);
+        CollisionContext selectionContext = CollisionContext.m_82750_(this);
         List<VoxelShape> entityVoxelShapes = new ArrayList<>();
         // Entity collision shapes are gathered only for moves with a horizontal part. Non-player
         // entities on the client skip them entirely.
@@ -840,18 +840,18 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         }
 
 
-        Vec3 collided = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, this.m_9236_(), iselectioncontext, entityVoxelShapes);
-        boolean flag = vec.f_82479_ != collided.f_82479_;
-        boolean flag1 = vec.f_82480_ != collided.f_82480_;
-        boolean flag2 = vec.f_82481_ != collided.f_82481_;
+        Vec3 collided = vec.m_82556_() == 0.0D ? vec : collideBoundingBoxHeuristically(this, vec, boundingBox, this.m_9236_(), selectionContext, entityVoxelShapes);
+        boolean xCollided = vec.f_82479_ != collided.f_82479_;
+        boolean yCollided = vec.f_82480_ != collided.f_82480_;
+        boolean zCollided = vec.f_82481_ != collided.f_82481_;
         // A step is attempted only when the entity is on the ground, or is landing (vertical
         // motion blocked while moving down), and a horizontal axis was blocked.
-        boolean flag3 = m_20096_() || flag1 && vec.f_82480_ < 0.0D;
-        if (getStepHeight() > 0 && flag3 && (flag || flag2)) {
-            Vec3 stepUp = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, getStepHeight(), vec.f_82481_), boundingBox, this.m_9236_(), iselectioncontext, entityVoxelShapes);
-            Vec3 stepOffset = collideBoundingBoxHeuristically(this, new Vec3(0.0D, getStepHeight(), 0.0D), boundingBox.m_82363_(vec.f_82479_, 0.0D, vec.f_82481_), this.m_9236_(), iselectioncontext, entityVoxelShapes);
+        boolean canStep = m_20096_() || yCollided && vec.f_82480_ < 0.0D;
+        if (getStepHeight() > 0 && canStep && (xCollided || zCollided)) {
+            Vec3 stepUp = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, getStepHeight(), vec.f_82481_), boundingBox, this.m_9236_(), selectionContext, entityVoxelShapes);
+            Vec3 stepOffset = collideBoundingBoxHeuristically(this, new Vec3(0.0D, getStepHeight(), 0.0D), boundingBox.m_82363_(vec.f_82479_, 0.0D, vec.f_82481_), this.m_9236_(), selectionContext, entityVoxelShapes);
             if (stepOffset.f_82480_ < getStepHeight()) {
-                Vec3 stepSide = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, 0.0D, vec.f_82481_), boundingBox.m_82383_(stepOffset), this.m_9236_(), iselectioncontext, entityVoxelShapes).m_82549_(stepOffset);
+                Vec3 stepSide = collideBoundingBoxHeuristically(this, new Vec3(vec.f_82479_, 0.0D, vec.f_82481_), boundingBox.m_82383_(stepOffset), this.m_9236_(), selectionContext, entityVoxelShapes).m_82549_(stepOffset);
                 // Keeps whichever step candidate travels farther horizontally.
                 if (stepSide.m_165925_() > stepUp.m_165925_()) {
                     stepUp = stepSide;
@@ -861,7 +861,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
             if (stepUp.m_165925_() > collided.m_165925_()) {
                 // Settles the stepped box back down by the height added beyond the requested
                 // vertical motion.
-                lastVector = stepUp.m_82549_(collideBoundingBoxHeuristically(this, new Vec3(0.0D, -stepUp.f_82480_ + vec.f_82480_, 0.0D), boundingBox.m_82383_(stepUp), this.m_9236_(), iselectioncontext, entityVoxelShapes));
+                lastVector = stepUp.m_82549_(collideBoundingBoxHeuristically(this, new Vec3(0.0D, -stepUp.f_82480_ + vec.f_82480_, 0.0D), boundingBox.m_82383_(stepUp), this.m_9236_(), selectionContext, entityVoxelShapes));
                 return lastVector;
             }
         }
@@ -873,16 +873,16 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
 
     @Unique
-    private Vec3 collideBoundingBoxHeuristically(@Nullable Entity entity, Vec3 movement, AABB axisAlignedBB, Level world, CollisionContext iSelectionContext, List<VoxelShape> entityVoxelShapes) {
+    private Vec3 collideBoundingBoxHeuristically(@Nullable Entity entity, Vec3 movement, AABB boundingBox, Level world, CollisionContext selectionContext, List<VoxelShape> entityVoxelShapes) {
         boolean hasXMovement = movement.f_82479_ != 0.0D;
         boolean hasYMovement = movement.f_82480_ != 0.0D;
         boolean hasZMovement = movement.f_82481_ != 0.0D;
         // True when at most one axis is nonzero. Such moves use the per-axis world sweep; diagonal
         // moves collide once against all gathered shapes.
         if ((!hasXMovement || !hasYMovement) && (!hasXMovement || !hasZMovement) && (!hasYMovement || !hasZMovement)) {
-            lastHeuristicResult = getAllowedMovement(movement, axisAlignedBB, world, iSelectionContext, entityVoxelShapes);
+            lastHeuristicResult = getAllowedMovement(movement, boundingBox, world, selectionContext, entityVoxelShapes);
         } else {
-            lastHeuristicResult = collideBoundingBoxSingle(entity, movement, axisAlignedBB, entityVoxelShapes);
+            lastHeuristicResult = collideBoundingBoxSingle(entity, movement, boundingBox, entityVoxelShapes);
         }
         return lastHeuristicResult;
     }
@@ -906,12 +906,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         int maxY = Mth.m_14107_(expandedaxisAlignedBB.f_82292_ + 1.0E-7D) + 1;
         int minZ = Mth.m_14107_(expandedaxisAlignedBB.f_82290_ - 1.0E-7D) - 1;
         int maxZ = Mth.m_14107_(expandedaxisAlignedBB.f_82293_ + 1.0E-7D) + 1;
-        CollisionContext iselectioncontext = entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity);
-        Cursor3D cubecoordinateiterator = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
-        BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos();
+        CollisionContext selectionContext = entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity);
+        Cursor3D cursor = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
+        BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         VoxelShape entityVoxelShape = Shapes.m_83064_(expandedaxisAlignedBB);
         List<VoxelShape> allCollisionShapes = new ArrayList<>(entityCollisionBoxes);
-        addShapesForBlockCollision(allCollisionShapes, cubecoordinateiterator, mutableBlockPos, this.m_9236_(), iselectioncontext, entityVoxelShape);
+        addShapesForBlockCollision(allCollisionShapes, cursor, mutablePos, this.m_9236_(), selectionContext, entityVoxelShape);
         double xMotion = movement.f_82479_;
         double yMotion = movement.f_82480_;
         double zMotion = movement.f_82481_;
@@ -933,8 +933,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
             }
         }
 
-        boolean flag = Math.abs(xMotion) < Math.abs(zMotion);
-        if (flag && zMotion != 0.0D) {
+        boolean zFirst = Math.abs(xMotion) < Math.abs(zMotion);
+        if (zFirst && zMotion != 0.0D) {
             zMotion = getAllowedOffset(Direction.Axis.Z, axisAlignedBB, allCollisionShapes, zMotion);
             if (zMotion != 0.0D) {
                 axisAlignedBB = axisAlignedBB.m_82386_(0.0D, 0.0D, zMotion);
@@ -943,12 +943,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
         if (xMotion != 0.0D) {
             xMotion = getAllowedOffset(Direction.Axis.X, axisAlignedBB, allCollisionShapes, xMotion);
-            if (!flag && xMotion != 0.0D) {
+            if (!zFirst && xMotion != 0.0D) {
                 axisAlignedBB = axisAlignedBB.m_82386_(xMotion, 0.0D, 0.0D);
             }
         }
 
-        if (!flag && zMotion != 0.0D) {
+        if (!zFirst && zMotion != 0.0D) {
             zMotion = getAllowedOffset(Direction.Axis.Z, axisAlignedBB, allCollisionShapes, zMotion);
         }
         return new Vec3(xMotion, yMotion, zMotion);
@@ -971,7 +971,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
     private static Map<Block, Block> badSHapes = Collections.synchronizedMap(new HashMap<>());
 
     @Unique
-    private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck, BlockPos.MutableBlockPos mutablePos, Level world, CollisionContext iselectioncontext, VoxelShape voxelShapeToCheckForCollisions) {
+    private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck, BlockPos.MutableBlockPos mutablePos, Level world, CollisionContext selectionContext, VoxelShape voxelShapeToCheckForCollisions) {
         LevelChunk chunk = null;
         while (cubeToCheck.m_122304_()) {
             int coordX = cubeToCheck.m_122305_();
@@ -995,17 +995,17 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                 if ((numBoundariesTouched != 1 || blockstate.m_60779_()) && (numBoundariesTouched != 2 || blockstate.m_60734_() == Blocks.f_50110_) && !badSHapes.containsKey(blockstate.m_60734_())) {
 
                     // If the shape lookup throws, this initial shape is used for this call.
-                    VoxelShape voxelshape2 = Shapes.m_83144_();
+                    VoxelShape blockShape = Shapes.m_83144_();
                     try {
                         if (chunk != null) {
-                            voxelshape2 = blockstate.m_60742_(world, mutablePos, iselectioncontext);
+                            blockShape = blockstate.m_60742_(world, mutablePos, selectionContext);
                         }
                     } catch (Throwable error) {
                         //Remember bad shapes, so we don't have to crash over and over.
                         badSHapes.put(blockstate.m_60734_(), null);
 
                     }
-                    VoxelShape nextShape = voxelshape2.m_83216_((double) coordX, (double) coordY, (double) coordZ);
+                    VoxelShape nextShape = blockShape.m_83216_(coordX, coordY, coordZ);
                     if (Shapes.m_83157_(voxelShapeToCheckForCollisions, nextShape, BooleanOp.f_82689_)) {
                         shapeCollisionList.add(nextShape);
                     }
@@ -1032,8 +1032,8 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
                 }
             }
 
-            boolean flag = Math.abs(xMotion) < Math.abs(zMotion);
-            if (flag && zMotion != 0.0D) {
+            boolean zFirst = Math.abs(xMotion) < Math.abs(zMotion);
+            if (zFirst && zMotion != 0.0D) {
                 zMotion = getAllowedOffset(Direction.Axis.Z, collisionBox, worldIn, zMotion, selectionContext, potentialHits);
                 if (zMotion != 0.0D) {
                     collisionBox = collisionBox.m_82386_(0.0D, 0.0D, zMotion);
@@ -1042,12 +1042,12 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
             if (xMotion != 0.0D) {
                 xMotion = getAllowedOffset(Direction.Axis.X, collisionBox, worldIn, xMotion, selectionContext, potentialHits);
-                if (!flag && xMotion != 0.0D) {
+                if (!zFirst && xMotion != 0.0D) {
                     collisionBox = collisionBox.m_82386_(xMotion, 0.0D, 0.0D);
                 }
             }
 
-            if (!flag && zMotion != 0.0D) {
+            if (!zFirst && zMotion != 0.0D) {
                 zMotion = getAllowedOffset(Direction.Axis.Z, collisionBox, worldIn, zMotion, selectionContext, potentialHits);
             }
             return new Vec3(xMotion, yMotion, zMotion);
@@ -1067,54 +1067,54 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         } else if (Math.abs(desiredOffset) < 1.0E-7D) {
             return 0.0D;
         } else {
-            AxisCycle axisrotation = rotationAxis.m_7634_();
-            Direction.Axis direction$axis = axisrotation.m_7314_(Direction.Axis.X);
-            Direction.Axis direction$axis1 = axisrotation.m_7314_(Direction.Axis.Y);
-            Direction.Axis direction$axis2 = axisrotation.m_7314_(Direction.Axis.Z);
-            BlockPos.MutableBlockPos blockpos$mutable = new BlockPos.MutableBlockPos();
-            int i = Mth.m_14107_(collisionBox.m_82340_(direction$axis) - 1.0E-7D) - 1;
-            int j = Mth.m_14107_(collisionBox.m_82374_(direction$axis) + 1.0E-7D) + 1;
-            int k = Mth.m_14107_(collisionBox.m_82340_(direction$axis1) - 1.0E-7D) - 1;
-            int l = Mth.m_14107_(collisionBox.m_82374_(direction$axis1) + 1.0E-7D) + 1;
-            double d0 = collisionBox.m_82340_(direction$axis2) - 1.0E-7D;
-            double d1 = collisionBox.m_82374_(direction$axis2) + 1.0E-7D;
-            boolean flag = desiredOffset > 0.0D;
-            int i1 = flag ? Mth.m_14107_(collisionBox.m_82374_(direction$axis2) - 1.0E-7D) - 1 : Mth.m_14107_(collisionBox.m_82340_(direction$axis2) + 1.0E-7D) + 1;
-            int j1 = getDifferenceFloored(desiredOffset, d0, d1);
-            int k1 = flag ? 1 : -1;
+            AxisCycle rotation = rotationAxis.m_7634_();
+            Direction.Axis axisX = rotation.m_7314_(Direction.Axis.X);
+            Direction.Axis axisY = rotation.m_7314_(Direction.Axis.Y);
+            Direction.Axis axisZ = rotation.m_7314_(Direction.Axis.Z);
+            BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
+            int minA = Mth.m_14107_(collisionBox.m_82340_(axisX) - 1.0E-7D) - 1;
+            int maxA = Mth.m_14107_(collisionBox.m_82374_(axisX) + 1.0E-7D) + 1;
+            int minB = Mth.m_14107_(collisionBox.m_82340_(axisY) - 1.0E-7D) - 1;
+            int maxB = Mth.m_14107_(collisionBox.m_82374_(axisY) + 1.0E-7D) + 1;
+            double minC = collisionBox.m_82340_(axisZ) - 1.0E-7D;
+            double maxC = collisionBox.m_82374_(axisZ) + 1.0E-7D;
+            boolean positive = desiredOffset > 0.0D;
+            int startC = positive ? Mth.m_14107_(collisionBox.m_82374_(axisZ) - 1.0E-7D) - 1 : Mth.m_14107_(collisionBox.m_82340_(axisZ) + 1.0E-7D) + 1;
+            int endC = getDifferenceFloored(desiredOffset, minC, maxC);
+            int stepC = positive ? 1 : -1;
 
             // Sweeps slices along the movement axis, starting at the slice next to the leading
-            // face. j1 is recomputed whenever a block shortens the offset, so the sweep ends as
+            // face. endC is recomputed whenever a block shortens the offset, so the sweep ends as
             // soon as nothing farther can be reached.
-            for (int l1 = i1; flag ? l1 <= j1 : l1 >= j1; l1 += k1) {
-                for (int i2 = i; i2 <= j; ++i2) {
-                    for (int j2 = k; j2 <= l; ++j2) {
-                        int k2 = 0;
-                        if (i2 == i || i2 == j) {
-                            ++k2;
+            for (int c = startC; positive ? c <= endC : c >= endC; c += stepC) {
+                for (int a = minA; a <= maxA; ++a) {
+                    for (int b = minB; b <= maxB; ++b) {
+                        int boundaryCount = 0;
+                        if (a == minA || a == maxA) {
+                            ++boundaryCount;
                         }
-                        if (j2 == k || j2 == l) {
-                            ++k2;
+                        if (b == minB || b == maxB) {
+                            ++boundaryCount;
                         }
-                        if (l1 == i1 || l1 == j1) {
-                            ++k2;
+                        if (c == startC || c == endC) {
+                            ++boundaryCount;
                         }
-                        if (k2 < 3) {
-                            blockpos$mutable.m_122139_(axisrotation, i2, j2, l1);
-                            BlockState blockstate = this.m_9236_().m_8055_(blockpos$mutable);
-                            if ((k2 != 1 || blockstate.m_60779_()) && (k2 != 2 || blockstate.m_60734_() == Blocks.f_50110_)) {
+                        if (boundaryCount < 3) {
+                            mutablePos.m_122139_(rotation, a, b, c);
+                            BlockState state = this.m_9236_().m_8055_(mutablePos);
+                            if ((boundaryCount != 1 || state.m_60779_()) && (boundaryCount != 2 || state.m_60734_() == Blocks.f_50110_)) {
                                 // The box is moved into the block's local coordinates before
                                 // testing against the block shape.
-                                desiredOffset = blockstate.m_60742_(worldReader, blockpos$mutable, selectionContext).m_83259_(direction$axis2, collisionBox.m_82386_((double) (-blockpos$mutable.m_123341_()), (double) (-blockpos$mutable.m_123342_()), (double) (-blockpos$mutable.m_123343_())), desiredOffset);
+                                desiredOffset = state.m_60742_(worldReader, mutablePos, selectionContext).m_83259_(axisZ, collisionBox.m_82386_(-mutablePos.m_123341_(), -mutablePos.m_123342_(), -mutablePos.m_123343_()), desiredOffset);
                                 if (desiredOffset > 50.0D) {
-                                    Performant.LOGGER.warn("Too large movement value from collisions, box:" + collisionBox.toString() + " blockstate:" + blockstate.m_60734_().toString());
+                                    Performant.LOGGER.warn("Too large movement value from collisions, box:" + collisionBox.toString() + " blockstate:" + state.m_60734_().toString());
                                     return 1.0D;
                                 }
                                 if (Math.abs(desiredOffset) < 1.0E-7D) {
                                     return 0.0D;
                                 }
 
-                                j1 = getDifferenceFloored(desiredOffset, d0, d1);
+                                endC = getDifferenceFloored(desiredOffset, minC, maxC);
                             }
                         }
                     }
@@ -1123,7 +1123,7 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 
             // Entity shapes are applied after blocks and can only shorten the offset further.
             for (VoxelShape shape : possibleHits) {
-                desiredOffset = shape.m_83259_(direction$axis2, collisionBox, desiredOffset);
+                desiredOffset = shape.m_83259_(axisZ, collisionBox, desiredOffset);
             }
 
             return desiredOffset;
@@ -1160,11 +1160,11 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         // Refreshed every 5th tick. A factor of exactly 1.0 falls back to the block at m_20099_(),
         // except for Blocks.f_49990_ and Blocks.f_50628_, whose own factor is kept.
         Block block = this.m_9236_().m_8055_(this.m_20183_()).m_60734_();
-        float f = block.m_49961_();
+        float factor = block.m_49961_();
         if (block == Blocks.f_49990_ || block == Blocks.f_50628_) {
-            lastSpeedFactor = f;
+            lastSpeedFactor = factor;
         } else {
-            lastSpeedFactor = f == 1.0D ? this.m_9236_().m_8055_(this.m_20099_()).m_60734_().m_49961_() : f;
+            lastSpeedFactor = factor == 1.0D ? this.m_9236_().m_8055_(this.m_20099_()).m_60734_().m_49961_() : factor;
         }
         return lastSpeedFactor;
     }
@@ -1278,32 +1278,32 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
         }
 
         int potionEffectColor = f_19804_.m_135370_(f_20962_);
-        boolean flag1 = f_19804_.m_135370_(f_20963_);
+        boolean ambient = f_19804_.m_135370_(f_20963_);
         if (potionEffectColor > 0) {
-            boolean flag;
+            boolean spawn;
             if (m_20145_()) {
                 // Particle chance is 1 in 15 when m_20145_() holds and 1 in 2 otherwise. A true
-                // flag1 cuts it by a further 1 in 5.
-                flag = Performant.rand.nextInt(15) == 0;
+                // ambient cuts it by a further 1 in 5.
+                spawn = Performant.rand.nextInt(15) == 0;
             } else {
-                flag = Performant.rand.nextBoolean();
+                spawn = Performant.rand.nextBoolean();
             }
-            if (flag1) {
-                flag &= Performant.rand.nextInt(5) == 0;
+            if (ambient) {
+                spawn &= Performant.rand.nextInt(5) == 0;
             }
-            if (flag && potionEffectColor > 0) {
+            if (spawn && potionEffectColor > 0) {
                 // Unpacks the colour as 8-bit RGB channels. Example: 0xFF8000 gives 1.0, about
                 // 0.502, and 0.0.
-                double d0 = (double) (potionEffectColor >> 16 & 255) / 255.0D;
-                double d1 = (double) (potionEffectColor >> 8 & 255) / 255.0D;
-                double d2 = (double) (potionEffectColor >> 0 & 255) / 255.0D;
-                this.m_9236_().m_7106_(flag1 ? ParticleTypes.f_123770_ : ParticleTypes.f_123811_,
+                double red = (potionEffectColor >> 16 & 255) / 255.0D;
+                double green = (potionEffectColor >> 8 & 255) / 255.0D;
+                double blue = (potionEffectColor >> 0 & 255) / 255.0D;
+                this.m_9236_().m_7106_(ambient ? ParticleTypes.f_123770_ : ParticleTypes.f_123811_,
                         this.m_20165_((Performant.rand.nextDouble()*2-1) * 0.5D),
                         this.m_20227_(Performant.rand.nextDouble()),
                         this.m_20246_((Performant.rand.nextDouble()*2-1) * 0.5D),
-                        d0,
-                        d1,
-                        d2);
+                        red,
+                        green,
+                        blue);
             }
         }
     }
