@@ -48,10 +48,10 @@ public class Collisions {
 		int maxY = Mth.m_14107_(axisAlignedBB.f_82292_ + 1.0E-7D) + 1;
 		int minZ = Mth.m_14107_(axisAlignedBB.f_82290_ - 1.0E-7D) - 1;
 		int maxZ = Mth.m_14107_(axisAlignedBB.f_82293_ + 1.0E-7D) + 1;
-		CollisionContext iselectioncontext = entity == null ? CollisionContext.m_82749_()
+		CollisionContext selectionContext = entity == null ? CollisionContext.m_82749_()
 				: CollisionContext.m_82750_(entity);
-		Cursor3D cubecoordinateiterator = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
-		BlockPos.MutableBlockPos blockpos$mutable = new BlockPos.MutableBlockPos();
+		Cursor3D cursor = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
+		BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
 		VoxelShape entityVoxelShape = Shapes.m_83064_(axisAlignedBB);
 
 		List<VoxelShape> allCollisionShapes = new ArrayList<>();
@@ -66,8 +66,8 @@ public class Collisions {
 			allCollisionShapes = new ArrayList<>(getEntityCollisionBoxes(entity, axisAlignedBB, entityPredicate,
 					(EntityGetter) world));
 		}
-		addShapesForBlockCollision(allCollisionShapes, cubecoordinateiterator, blockpos$mutable, world,
-				iselectioncontext, entityVoxelShape, axisAlignedBB);
+		addShapesForBlockCollision(allCollisionShapes, cursor, mutablePos, world,
+				selectionContext, entityVoxelShape, axisAlignedBB);
 
 		// Returns false at the first non-empty shape found.
 		for (VoxelShape voxelShape : allCollisionShapes) {
@@ -107,9 +107,9 @@ public class Collisions {
 	}
 
 	private static void addShapesForBlockCollision(List<VoxelShape> shapeCollisionList, Cursor3D cubeToCheck,
-			BlockPos.MutableBlockPos mutablePos, Object world, CollisionContext iselectioncontext,
+			BlockPos.MutableBlockPos mutablePos, Object world, CollisionContext selectionContext,
 			VoxelShape voxelShapeToCheckForCollisions, AABB originalShape) {
-		BlockGetter iblockreader = null;
+		BlockGetter blockReader = null;
 		int blockReaderX = 0;
 		int blockReaderZ = 0;
 
@@ -127,22 +127,22 @@ public class Collisions {
 
 				// The reader is cached per chunk column. A null reader skips the cell and stays
 				// null, so the next cell fetches it again.
-				if (iblockreader == null || chunkX != blockReaderX || chunkZ != blockReaderZ) {
-					iblockreader = ((CollisionGetter) world).m_7925_(chunkX, chunkZ);
+				if (blockReader == null || chunkX != blockReaderX || chunkZ != blockReaderZ) {
+					blockReader = ((CollisionGetter) world).m_7925_(chunkX, chunkZ);
 					blockReaderX = chunkX;
 					blockReaderZ = chunkZ;
 
-					if (iblockreader == null) {
+					if (blockReader == null) {
 						continue;
 					}
 				}
 
 				mutablePos.m_122178_(coordX, coordY, coordZ);
-				BlockState blockstate = iblockreader.m_8055_(mutablePos);
+				BlockState blockstate = blockReader.m_8055_(mutablePos);
 
 				if ((numBoundariesTouched != 1 || blockstate.m_60779_())
 						&& (numBoundariesTouched != 2 || blockstate.m_60713_(Blocks.f_50110_))) {
-					VoxelShape collisionShape = blockstate.m_60742_(iblockreader, mutablePos, iselectioncontext);
+					VoxelShape collisionShape = blockstate.m_60742_(blockReader, mutablePos, selectionContext);
 
 					// For this shared shape instance, a plain box-overlap test replaces the voxel
 					// join.
