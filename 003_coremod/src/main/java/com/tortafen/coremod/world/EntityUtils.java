@@ -99,10 +99,10 @@ public class EntityUtils {
 								// Dragon parts are checked on their own and added right after
 								// their dragon, using the same exclusion and predicate.
 								if (entity instanceof EnderDragon) {
-									for (EnderDragonPart enderdragonpartentity : ((EnderDragon) entity).m_31156_()) {
-										if (enderdragonpartentity != entityIn && enderdragonpartentity.m_20191_().m_82381_(boundingBox)
-												&& (predicate == null || predicate.test(enderdragonpartentity))) {
-											list.add(enderdragonpartentity);
+									for (EnderDragonPart part : ((EnderDragon) entity).m_31156_()) {
+										if (part != entityIn && part.m_20191_().m_82381_(boundingBox)
+												&& (predicate == null || predicate.test(part))) {
+											list.add(part);
 										}
 									}
 								}
@@ -146,13 +146,13 @@ public class EntityUtils {
 									&& (predicate == null || predicate.test(entity))) {
 								list.add(entity);
 								if (entity instanceof EnderDragon) {
-									for (EnderDragonPart enderdragonpartentity : ((EnderDragon) entity).m_31156_()) {
+									for (EnderDragonPart part : ((EnderDragon) entity).m_31156_()) {
 										// A part is kept only when typeTest converts it and its
 										// box intersects the query box.
-										T transformed = typeTest.m_141992_(enderdragonpartentity);
-										if (transformed != null && enderdragonpartentity.m_20191_().m_82381_(boundingBox) && (predicate == null
-												|| predicate.test((T) enderdragonpartentity))) {
-											list.add((T) enderdragonpartentity);
+										T transformed = typeTest.m_141992_(part);
+										if (transformed != null && part.m_20191_().m_82381_(boundingBox) && (predicate == null
+												|| predicate.test((T) part))) {
+											list.add((T) part);
 										}
 									}
 								}

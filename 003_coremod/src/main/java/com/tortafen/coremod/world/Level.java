@@ -186,11 +186,11 @@ public class Level
     {
         if(chunk instanceof LevelChunk)
         {
-            if (!loadedChunks.contains((LevelChunk) chunk))
+            if (!loadedChunks.contains(chunk))
             {
                 Performant.LOGGER.warn("Unload event fired for chunk not previously loaded!");
             }
-            loadedChunks.remove((LevelChunk) chunk);
+            loadedChunks.remove(chunk);
             removeChunk(chunk.m_7697_());
         }
     }
