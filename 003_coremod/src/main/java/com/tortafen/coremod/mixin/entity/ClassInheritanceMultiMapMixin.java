@@ -63,7 +63,7 @@ public abstract class ClassInheritanceMultiMapMixin<T> extends AbstractCollectio
 
 		if(entity == null) return false;
 
-		boolean flag = false;
+		boolean changed = false;
 		// Each class key gets its own copy, so an entity matching several keys causes several list
 		// copies per add.
 		for(Map.Entry<Class<?>, List<T>> entry : this.f_13527_.entrySet()) {
@@ -79,7 +79,7 @@ public abstract class ClassInheritanceMultiMapMixin<T> extends AbstractCollectio
 					return true;
 				}
 
-				flag |= list.add(entity);
+				changed |= list.add(entity);
 
 				//keep the all-values list pointing at the new copy
 				if(f_13529_ == entry.getValue()) f_13529_ = list;
@@ -87,7 +87,7 @@ public abstract class ClassInheritanceMultiMapMixin<T> extends AbstractCollectio
 			}
 		}
 
-		return flag;
+		return changed;
 	}
 
 	/**
@@ -102,14 +102,14 @@ public abstract class ClassInheritanceMultiMapMixin<T> extends AbstractCollectio
 			Performant.LOGGER.warn("Removing entity from chunk from another thread!", new Exception());
 		}
 
-		boolean flag = false;
+		boolean changed = false;
 		for(Map.Entry<Class<?>, List<T>> entry : this.f_13527_.entrySet()) {
 			if(entry.getKey().isInstance(o)) {
 				// copy-on-write: the old list is replaced, never modified
 				List<T> list = new ArrayList<>(entry.getValue());
 				// ArrayList.remove drops only the first equal element, so any duplicates stay in
 				// the list.
-				flag |= list.remove(o);
+				changed |= list.remove(o);
 
 				//keep the all-values list pointing at the new copy
 				if(f_13529_ == entry.getValue()) f_13529_ = list;
@@ -117,7 +117,7 @@ public abstract class ClassInheritanceMultiMapMixin<T> extends AbstractCollectio
 			}
 		}
 
-		return flag;
+		return changed;
 	}
 
 	/**

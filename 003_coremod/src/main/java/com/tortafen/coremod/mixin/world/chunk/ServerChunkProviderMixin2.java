@@ -104,8 +104,8 @@ public abstract class ServerChunkProviderMixin2 extends ChunkSource implements I
                 this.f_8334_ = gameTime;
                 int randomTickSpeed = this.f_8329_.m_46469_().m_46215_(GameRules.f_46143_);
                 int chunkCount = this.f_8327_.m_140816_();
-                NaturalSpawner.SpawnState naturalspawner$spawnstate = NaturalSpawner.m_186524_(chunkCount, this.f_8329_.m_8583_(), this::m_8370_, new LocalMobCapCalculator(this.f_8325_));
-                this.f_8340_ = naturalspawner$spawnstate;
+                NaturalSpawner.SpawnState spawnState = NaturalSpawner.m_186524_(chunkCount, this.f_8329_.m_8583_(), this::m_8370_, new LocalMobCapCalculator(this.f_8325_));
+                this.f_8340_ = spawnState;
                 profilerfiller.m_6182_("filteringLoadedChunks");
                 List<ChunkHolder> holders = new ArrayList<>(((ChunkManagerGetChunks)this.f_8325_).getLoadedChunksHashMap().values());
                 // The holders are shuffled so that no fixed order is always served first when
@@ -121,7 +121,7 @@ public abstract class ServerChunkProviderMixin2 extends ChunkSource implements I
                         if (this.f_8329_.m_201916_(chunkpos) && this.f_8325_.m_183879_(chunkpos) || this.f_8327_.shouldForceTicks(chunkpos.m_45588_())) {
                             levelchunk.m_187632_(inhabitTimeUpdateDiff);
                             if (doMobSpawning && (this.f_8335_ || this.f_8336_) && this.f_8329_.m_6857_().m_61927_(chunkpos)) {
-                                NaturalSpawner.m_47029_(this.f_8329_, levelchunk, naturalspawner$spawnstate, this.f_8336_, this.f_8335_, spawnpersistent);
+                                NaturalSpawner.m_47029_(this.f_8329_, levelchunk, spawnState, this.f_8336_, this.f_8335_, spawnpersistent);
                             }
                             if (this.f_8329_.m_183438_(chunkpos.m_45588_())) {
                                 // Random ticks are multiplied by the interval to make up for the
