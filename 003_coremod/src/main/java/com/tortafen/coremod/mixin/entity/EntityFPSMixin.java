@@ -48,7 +48,7 @@ public abstract class EntityFPSMixin implements INoRenderEntity {
 	private void testRange(double pX, double pY, double pZ, CallbackInfoReturnable<Boolean> cir) {
 		// Only entities in the frustum that are not players are forced hidden; in every other case
 		// the normal range check runs.
-		if (isInFrustum && !((Object)self instanceof Player)) {
+		if (isInFrustum && !(self instanceof Player)) {
 			if (!canSee) {
 				cir.setReturnValue(false);
 			}
@@ -71,7 +71,7 @@ public abstract class EntityFPSMixin implements INoRenderEntity {
 
 	@Override
 	public void onDistUpdate() {
-		if (!isInFrustum || !self.m_9236_().f_46443_ || Minecraft.m_91087_().f_91074_ == null || (Object)self instanceof Player) {
+		if (!isInFrustum || !self.m_9236_().f_46443_ || Minecraft.m_91087_().f_91074_ == null || self instanceof Player) {
 			return;
 		}
 		if (fpscounter++ >= interval) {

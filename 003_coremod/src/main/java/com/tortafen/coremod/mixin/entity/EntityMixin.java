@@ -43,14 +43,13 @@ public abstract class EntityMixin {
         BlockPos pos = self.m_20183_();
         // The top sample is taken at the eye-independent box height, so tall entities also see
         // rain that hits only their head.
-        boolean flag = self.m_9236_().m_46758_(pos) || self.m_9236_().m_46758_(BlockPos.m_274561_(self.m_20185_(), self.m_20186_() + (double) self.m_20206_(), self.m_20189_()));
-        return flag;
+        return self.m_9236_().m_46758_(pos) || self.m_9236_().m_46758_(BlockPos.m_274561_(self.m_20185_(), self.m_20186_() + self.m_20206_(), self.m_20189_()));
     }
 
     @Inject(method = "updateFluidOnEyes", at = @At("HEAD"), cancellable = true)
     private void cancel(CallbackInfo ci) {
         // Non-player entities update fluid-on-eyes only on ticks that are a multiple of 20.
-        if((!((Object)self instanceof Player) && f_19797_ % 20 != 0)) {
+        if((!(self instanceof Player) && f_19797_ % 20 != 0)) {
             ci.cancel();
         }
     }

@@ -19,16 +19,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class EntityRendererFPSMixin {
 
 	@Inject(method = "shouldRender", at = @At(value = "RETURN", ordinal = 1))
-	private void shouldRender1(Entity livingEntityIn, Frustum camera, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
-		if(livingEntityIn instanceof INoRenderEntity) {
-			((INoRenderEntity) livingEntityIn).setInFrustum(cir.getReturnValue());
+	private void shouldRender1(Entity entity, Frustum frustum, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
+		if(entity instanceof INoRenderEntity) {
+			((INoRenderEntity) entity).setInFrustum(cir.getReturnValue());
 		}
 	}
 
 	@Inject(method = "shouldRender", at = @At(value = "RETURN", ordinal = 2))
-	private void shouldRender2(Entity livingEntityIn, Frustum camera, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
-		if(livingEntityIn instanceof INoRenderEntity) {
-			((INoRenderEntity) livingEntityIn).setInFrustum(cir.getReturnValue());
+	private void shouldRender2(Entity entity, Frustum frustum, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
+		if(entity instanceof INoRenderEntity) {
+			((INoRenderEntity) entity).setInFrustum(cir.getReturnValue());
 		}
 	}
 }
