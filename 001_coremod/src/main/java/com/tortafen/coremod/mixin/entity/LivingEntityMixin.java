@@ -630,9 +630,9 @@ public abstract class LivingEntityMixin extends Entity implements IThreadedMoveE
 			// Samples 8 points: bit 0 shifts y by ±0.05 around eye height, bits 1 and 2 shift x
 			// and z. Width 0.6 gives a horizontal offset of ±0.6*0.4 = ±0.24. Cells already
 			// checked are skipped; the first sample is always checked, even in the entity's own cell.
-			int y = Mth.m_14107_(m_20186_() + ((float)((i >> 0) % 2) - 0.5F) * 0.1F + self.m_20192_());
-			int x = Mth.m_14107_(m_20185_() + ((float)((i >> 1) % 2) - 0.5F) * self.m_20205_() * 0.8F);
-			int z = Mth.m_14107_(m_20189_() + ((float)((i >> 2) % 2) - 0.5F) * self.m_20205_() * 0.8F);
+			int y = Mth.m_14107_(m_20186_() + ((i >> 0) % 2 - 0.5F) * 0.1F + self.m_20192_());
+			int x = Mth.m_14107_(m_20185_() + ((i >> 1) % 2 - 0.5F) * self.m_20205_() * 0.8F);
+			int z = Mth.m_14107_(m_20189_() + ((i >> 2) % 2 - 0.5F) * self.m_20205_() * 0.8F);
 			if(i == 0 || checkPos.m_123341_() != x || checkPos.m_123342_() != y || checkPos.m_123343_() != z) {
 				checkPos = new BlockPos(x,y,z);
 				BlockState state = m_9236_().m_8055_(checkPos);

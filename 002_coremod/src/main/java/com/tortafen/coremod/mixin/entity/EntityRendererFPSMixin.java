@@ -21,16 +21,16 @@ public class EntityRendererFPSMixin {
 
 
 	@Inject(method = "shouldRender", at = @At(value = "RETURN", ordinal = 1))
-	private void shouldRender1(class_1297 livingEntityIn, class_4604 camera, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
-		if(livingEntityIn instanceof INoRenderEntity) {
-			((INoRenderEntity) livingEntityIn).setInFrustum(cir.getReturnValue());
+	private void shouldRender1(class_1297 entity, class_4604 frustum, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
+		if(entity instanceof INoRenderEntity) {
+			((INoRenderEntity) entity).setInFrustum(cir.getReturnValue());
 		}
 	}
 
 	@Inject(method = "shouldRender", at = @At(value = "RETURN", ordinal = 2))
-	private void shouldRender2(class_1297 livingEntityIn, class_4604 camera, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
-		if(livingEntityIn instanceof INoRenderEntity) {
-			((INoRenderEntity) livingEntityIn).setInFrustum(cir.getReturnValue());
+	private void shouldRender2(class_1297 entity, class_4604 frustum, double camX, double camY, double camZ, CallbackInfoReturnable<Boolean> cir) {
+		if(entity instanceof INoRenderEntity) {
+			((INoRenderEntity) entity).setInFrustum(cir.getReturnValue());
 		}
 	}
 }
